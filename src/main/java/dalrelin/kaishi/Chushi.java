@@ -1,0 +1,57 @@
+package dalrelin.kaishi;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import dalrelin.cu.Main;
+import dalrelin.dati.R;
+
+/**
+ * Splash screen that opens Chexing after a countdown of about four seconds.
+ */
+public class Chushi extends Main {
+	Handler hande = new Handler();
+	int i = 4;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		
+		super.onCreate(savedInstanceState);
+		
+		setContentView(R.layout.chushi);
+		
+		Intent intent = new Intent(); 
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
+	}
+	
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Removing the pending run first keeps a repeated onStart from starting a second chain.
+		hande.removeCallbacks(run);
+		hande.postDelayed(run, 1000);
+	}
+	
+	private Runnable run = new Runnable(){ 
+        @Override 
+        public void run(){
+        	
+	    	// With i starting at 4, the ticks at 1, 2 and 3 s repost, and the tick at 4 s starts
+	    	// Chexing. i is never reset, so a later onStart launches after one tick.
+	    	i--;
+	    	if(i>0)
+	    	{
+	            hande.postDelayed(run,1000);
+	    	}
+	    	else
+	    	{
+	    		hande.removeCallbacks(run);
+	    		Intent intent=new Intent().setClass(Chushi.this, Chexing.class);
+	      		startActivity(intent);
+	    	}
+        } 
+    }; 
+    
+}
