@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import dalrelin.cu.Main;
+import dalrelin.dati.Cuoti;
 import dalrelin.dati.Dati;
 import dalrelin.dati.Kaoshi;
 import dalrelin.dati.R;
@@ -26,7 +27,7 @@ import dalrelin.dushu.DuquSD;
 import dalrelin.dushu.Jiujiaxingui;
 import dalrelin.dushu.Tishi;
 import dalrelin.dushu.Yuyinzhangjie;
-import dalrelin.game.llk;
+import dalrelin.llk.llk;
 import dalrelin.shipin.WelcomeActivity;
 import dalrelin.tubiao.jiaotongtushi;
 
@@ -144,7 +145,7 @@ public class Kaishi extends Main {
 				case 3:
 				{
 					Intent intent4 = new Intent();
-					intent4.setClass(Kaishi.this, Shoucangtimu.class);
+					intent4.setClass(Kaishi.this, Cuoti.class);
 					startActivity(intent4);
 				}break;
 				case 4:

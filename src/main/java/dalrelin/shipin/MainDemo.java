@@ -97,7 +97,7 @@ public class MainDemo extends Main {
 				popup.dismiss();
 			} else {
 				
-				popup.showAtLocation(findViewById(R.id.main_list),
+				popup.showAtLocation((View) findViewById(R.id.main_list),
 						Gravity.BOTTOM, 0, 0);
 				mViewFlipper.startFlipping();
 				// Flips the ViewFlipper for about 200 ms after the popup appears, then stops it.
