@@ -57,10 +57,11 @@ public class Cuoti extends Main implements OnClickListener {
 	private final String DATABASE_FILENAME = "question.db";
 	ViewFlipper viewFlipper;
 	/**
-	 * dqs is set to biangeng + 1 after each load and is used for the first/last bounds and as the
-	 * index passed to remove.
+	 * dqs is set to biangeng + 1 after each load and is used for the first/last bounds.
 	 */
 	int dqs = 1;
+	// id of the question on screen, which a right answer removes from the list
+	int dqid;
 	/**
 	 * biangeng is a 1-based position into questionIds. After a load it has already been stepped
 	 * one place in the direction of travel.
@@ -249,6 +250,7 @@ public class Cuoti extends Main implements OnClickListener {
 	 * successful load set.
 	 */
 	public void biangengtimu1(int biengeng) {
+		dqid = biengeng;
 		String question = "未找到题目(数据库读取错误)";
 		String answerA = "未找到A";
 		String answerB = "未找到B";
@@ -293,6 +295,7 @@ public class Cuoti extends Main implements OnClickListener {
 	 * leaves the texts null instead of showing placeholders.
 	 */
 	public void biangengtimu2(int biengeng) {
+		dqid = biengeng;
 		String question=null;
 		String answerA=null;
 		String answerB=null;
@@ -370,10 +373,9 @@ public class Cuoti extends Main implements OnClickListener {
 			if (rightanswer.equals("1")) {
 				AnimationSet animationSet2 = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.che_a_dong);
 				 che_1a.startAnimation(animationSet2);
-				 // Vector.remove(int) removes by position, so dqs is used as an index, not as a
-				 // question id. Later entries shift down one place, and the size shown in onCreate
-				 // is not updated.
-				 questionIds.remove(dqs);
+				 // Removes an entry of the question on screen. Later entries shift down one place,
+				 // and the size shown in onCreate is not updated.
+				 questionIds.remove(Integer.valueOf(dqid));
 				 Toast.makeText(getApplicationContext(),"已去除此题",Toast.LENGTH_SHORT).show();
 			}else{
 				AnimationSet animationSet2 = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.che_scale);
@@ -385,7 +387,7 @@ public class Cuoti extends Main implements OnClickListener {
 			if (rightanswer.equals("2")) {
 				AnimationSet animationSet2 = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.che_b_dong);
 				 che_1b.startAnimation(animationSet2);
-				 questionIds.remove(dqs);
+				 questionIds.remove(Integer.valueOf(dqid));
 				 Toast.makeText(getApplicationContext(),"已去除此题",Toast.LENGTH_SHORT).show();
 			}else{
 				AnimationSet animationSet2 = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.che_scale);
@@ -396,7 +398,7 @@ public class Cuoti extends Main implements OnClickListener {
 			if (rightanswer.equals("3")) {
 				AnimationSet animationSet2 = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.che_c_dong);
 				 che_1c.startAnimation(animationSet2);
-				 questionIds.remove(dqs);
+				 questionIds.remove(Integer.valueOf(dqid));
 				 Toast.makeText(getApplicationContext(),"已去除此题",Toast.LENGTH_SHORT).show();
 			}else{
 				AnimationSet animationSet2 = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.che_scale);
@@ -407,7 +409,7 @@ public class Cuoti extends Main implements OnClickListener {
 			if (rightanswer.equals("4")) {
 				AnimationSet animationSet2 = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.che_d_dong);
 				 che_1d.startAnimation(animationSet2);
-				 questionIds.remove(dqs);
+				 questionIds.remove(Integer.valueOf(dqid));
 				 Toast.makeText(getApplicationContext(),"已去除此题",Toast.LENGTH_SHORT).show();
 			}else{
 				AnimationSet animationSet2 = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.che_scale);
@@ -419,7 +421,7 @@ public class Cuoti extends Main implements OnClickListener {
 			if (rightanswer.equals("1")) {
 				AnimationSet animationSet2 = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.che_a_dong);
 				 che_2a.startAnimation(animationSet2);
-				 questionIds.remove(dqs);
+				 questionIds.remove(Integer.valueOf(dqid));
 				 Toast.makeText(getApplicationContext(),"已去除此题",Toast.LENGTH_SHORT).show();
 			}else{
 				AnimationSet animationSet2 = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.che_scale);
@@ -430,7 +432,7 @@ public class Cuoti extends Main implements OnClickListener {
 			if (rightanswer.equals("2")) {
 				AnimationSet animationSet2 = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.che_b_dong);
 				 che_2b.startAnimation(animationSet2);
-				 questionIds.remove(dqs);
+				 questionIds.remove(Integer.valueOf(dqid));
 				 Toast.makeText(getApplicationContext(),"已去除此题",Toast.LENGTH_SHORT).show();
 			}else{
 				AnimationSet animationSet2 = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.che_scale);
@@ -441,7 +443,7 @@ public class Cuoti extends Main implements OnClickListener {
 			if (rightanswer.equals("3")) {
 				AnimationSet animationSet2 = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.che_c_dong);
 				 che_2c.startAnimation(animationSet2);
-				 questionIds.remove(dqs);
+				 questionIds.remove(Integer.valueOf(dqid));
 				 Toast.makeText(getApplicationContext(),"已去除此题",Toast.LENGTH_SHORT).show();
 			}else{
 				AnimationSet animationSet2 = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.che_scale);
@@ -452,7 +454,7 @@ public class Cuoti extends Main implements OnClickListener {
 			if (rightanswer.equals("4")) {
 				AnimationSet animationSet2 = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.che_d_dong);
 				 che_2d.startAnimation(animationSet2);
-				 questionIds.remove(dqs);
+				 questionIds.remove(Integer.valueOf(dqid));
 				 Toast.makeText(getApplicationContext(),"已去除此题",Toast.LENGTH_SHORT).show();
 			}else{
 				AnimationSet animationSet2 = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.che_scale);

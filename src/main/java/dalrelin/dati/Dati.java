@@ -69,6 +69,8 @@ public class Dati extends Main implements View.OnClickListener {
 	 * when a lookup finds no row.
 	 */
 	String panduantu1, panduantu2, rightanswer = "null";
+	// id of the question on screen, which a wrong tap and 收藏 add to their lists
+	int dqid;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -238,7 +240,7 @@ public class Dati extends Main implements View.OnClickListener {
 		switch (v.getId()) {
 
 		case R.id.che_a1:
-			// "1" means option A. Every wrong tap adds the current dqs.
+			// "1" means option A. Every wrong tap adds the id on screen.
 			if (rightanswer.equals("1")) {
 				AnimationSet set1 = (AnimationSet) AnimationUtils
 						.loadAnimation(this, R.anim.che_a_dong);
@@ -247,7 +249,7 @@ public class Dati extends Main implements View.OnClickListener {
 				AnimationSet set1 = (AnimationSet) AnimationUtils
 						.loadAnimation(this, R.anim.che_scale);
 				che_1a.startAnimation(set1);
-				Cuoti.v.add(dqs);
+				Cuoti.v.add(dqid);
 			}
 			break;
 
@@ -260,7 +262,7 @@ public class Dati extends Main implements View.OnClickListener {
 				AnimationSet set1 = (AnimationSet) AnimationUtils
 						.loadAnimation(this, R.anim.che_scale);
 				che_1b.startAnimation(set1);
-				Cuoti.v.add(dqs);
+				Cuoti.v.add(dqid);
 			}
 			break;
 
@@ -273,7 +275,7 @@ public class Dati extends Main implements View.OnClickListener {
 				AnimationSet set1 = (AnimationSet) AnimationUtils
 						.loadAnimation(this, R.anim.che_scale);
 				che_1c.startAnimation(set1);
-				Cuoti.v.add(dqs);
+				Cuoti.v.add(dqid);
 			}
 			break;
 
@@ -286,7 +288,7 @@ public class Dati extends Main implements View.OnClickListener {
 				AnimationSet set1 = (AnimationSet) AnimationUtils
 						.loadAnimation(this, R.anim.che_scale);
 				che_1d.startAnimation(set1);
-				Cuoti.v.add(dqs);
+				Cuoti.v.add(dqid);
 			}
 			break;
 
@@ -300,7 +302,7 @@ public class Dati extends Main implements View.OnClickListener {
 				AnimationSet set1 = (AnimationSet) AnimationUtils
 						.loadAnimation(this, R.anim.che_scale);
 				che_2a.startAnimation(set1);
-				Cuoti.v.add(dqs);
+				Cuoti.v.add(dqid);
 			}
 			break;
 
@@ -313,7 +315,7 @@ public class Dati extends Main implements View.OnClickListener {
 				AnimationSet set1 = (AnimationSet) AnimationUtils
 						.loadAnimation(this, R.anim.che_scale);
 				che_2b.startAnimation(set1);
-				Cuoti.v.add(dqs);
+				Cuoti.v.add(dqid);
 			}
 			break;
 
@@ -326,7 +328,7 @@ public class Dati extends Main implements View.OnClickListener {
 				AnimationSet set1 = (AnimationSet) AnimationUtils
 						.loadAnimation(this, R.anim.che_scale);
 				che_2c.startAnimation(set1);
-				Cuoti.v.add(dqs);
+				Cuoti.v.add(dqid);
 			}
 			break;
 
@@ -339,7 +341,7 @@ public class Dati extends Main implements View.OnClickListener {
 				AnimationSet set1 = (AnimationSet) AnimationUtils
 						.loadAnimation(this, R.anim.che_scale);
 				che_2d.startAnimation(set1);
-				Cuoti.v.add(dqs);
+				Cuoti.v.add(dqid);
 			}
 			break;
 
@@ -371,7 +373,7 @@ public class Dati extends Main implements View.OnClickListener {
 			break;
 
 		case R.id.btn_favor:// add the current question to the favourites
-			Shoucangtimu.v.add(dqs);
+			Shoucangtimu.v.add(dqid);
 			Toast.makeText(getApplicationContext(), "收藏此题", Toast.LENGTH_SHORT).show();
 
 			break;
@@ -386,6 +388,7 @@ public class Dati extends Main implements View.OnClickListener {
 	 * id before calling.
 	 */
 	public void biangengtimu1(int biengeng) {
+		dqid = biengeng;
 
 		String question = "未找到题目(数据库读取错误)";
 		String answerA = "未找到A";
@@ -415,9 +418,9 @@ public class Dati extends Main implements View.OnClickListener {
 			e.printStackTrace();
 
 		}
-		// The image path is built from rightanswer. A missing asset yields a null bitmap, which
-		// clears the view.
-		question_tu1.setImageBitmap(getImageFromAssetsFile("questionImages/"+rightanswer+".jpg"));
+		// The image path is built from the row's tihao. A missing asset yields a null bitmap,
+		// which clears the view.
+		question_tu1.setImageBitmap(getImageFromAssetsFile("questionImages/"+panduantu1+".jpg"));
 		question1.setText(question);
 		answer11.setText(answerA);
 		answer12.setText(answerB);
@@ -431,6 +434,7 @@ public class Dati extends Main implements View.OnClickListener {
 	 * texts empty.
 	 */
 	public void biangengtimu2(int biengeng) {
+		dqid = biengeng;
 
 		String question = null;
 		String answerA = null;
@@ -460,7 +464,7 @@ public class Dati extends Main implements View.OnClickListener {
 
 		}
 
-		question_tu2.setImageBitmap(getImageFromAssetsFile("questionImages/"+rightanswer+".jpg"));
+		question_tu2.setImageBitmap(getImageFromAssetsFile("questionImages/"+panduantu2+".jpg"));
 		question2.setText(question);
 		answer21.setText(answerA);
 		answer22.setText(answerB);

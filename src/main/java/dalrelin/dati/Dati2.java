@@ -87,6 +87,8 @@ public class Dati2 extends Main implements View.OnClickListener {
 	 * the question loaded last, "1" to "4" for A to D.
 	 */
 	String rightanswer = "null";//声明rightanswer为全局变量
+	// id of the question on screen, which a wrong tap and 收藏 add to their lists
+	int dqid;
 
 	/*
 	 * (non-Javadoc) 题目界面初始化
@@ -304,6 +306,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 	 * Loads the question whose database id is biengeng into the first page's views.
 	 */
 	public void biangengtimu1(int biengeng) {
+		dqid = biengeng;
 		String question = "未找到题目(数据库读取错误)";
 		String answerA = "未找到A";
 		String answerB = "未找到B";
@@ -355,6 +358,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 	 * placeholder text.
 	 */
 	public void biangengtimu2(int biengeng) {
+		dqid = biengeng;
 		String question = null;
 		String answerA = null;
 		String answerB = null;
@@ -460,9 +464,9 @@ public class Dati2 extends Main implements View.OnClickListener {
 				AnimationSet as = (AnimationSet) AnimationUtils.loadAnimation(
 						this, R.anim.che_scale);
 				che_2a.startAnimation(as);										
-				// Every wrong tap appends dqs again, so the same entry can be added more than
-				// once.
-				Cuoti.v.add(dqs);									
+				// Every wrong tap appends the id again, so the same entry can be added more
+				// than once.
+				Cuoti.v.add(dqid);									
 			}
 			break;
 
@@ -477,7 +481,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 			AnimationSet as = (AnimationSet) AnimationUtils.loadAnimation(this,
 					R.anim.che_scale);
 			che_2b.startAnimation(as);
-			Cuoti.v.add(dqs);
+			Cuoti.v.add(dqid);
 			}
 			break;
 
@@ -489,7 +493,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 			che_2c.startAnimation(as);
 			}
 			else{
-				AnimationSet as = (AnimationSet) AnimationUtils.loadAnimation( this, R.anim.che_scale);che_2c.startAnimation(as); Cuoti.v.add(dqs);
+				AnimationSet as = (AnimationSet) AnimationUtils.loadAnimation( this, R.anim.che_scale);che_2c.startAnimation(as); Cuoti.v.add(dqid);
 				
 			}
 			break;
@@ -505,7 +509,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 			AnimationSet as = (AnimationSet) AnimationUtils.loadAnimation(
 					this, R.anim.che_scale);
 			che_2d.startAnimation(as);
-			Cuoti.v.add(dqs);
+			Cuoti.v.add(dqid);
 			}
 			break;
 		case R.id.che_a1:
@@ -519,7 +523,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 			AnimationSet as = (AnimationSet) AnimationUtils.loadAnimation(
 					this, R.anim.che_scale);
 			che_1a.startAnimation(as);
-			Cuoti.v.add(dqs);
+			Cuoti.v.add(dqid);
 			}
 			break;
 		case R.id.che_b1:
@@ -534,7 +538,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 					R.anim.che_scale);
 			che_1b.startAnimation(as);
 			
-			Cuoti.v.add(dqs);
+			Cuoti.v.add(dqid);
 			}
 			break;
 
@@ -549,7 +553,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 					R.anim.che_scale);
 			che_1c.startAnimation(as);
 			
-			Cuoti.v.add(dqs);
+			Cuoti.v.add(dqid);
 			}
 			break;
 
@@ -563,7 +567,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 				// 车子变形动画
 				AnimationSet as = (AnimationSet) AnimationUtils.loadAnimation(this,	R.anim.che_scale);
 				che_1d.startAnimation(as);				
-				Cuoti.v.add(dqs);
+				Cuoti.v.add(dqid);
 			}
 			break;
 		case R.id.btn_mode:
@@ -597,7 +601,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 			break;
 		case R.id.btn_favor:
 			//将双屏当前显示的题号记录在shoucangtimu的静态数组中
-			Shoucangtimu.v.add(dqs);
+			Shoucangtimu.v.add(dqid);
 			Toast.makeText(getApplicationContext(), "收藏此题", Toast.LENGTH_SHORT).show();
 			break;
 		default:

@@ -73,6 +73,8 @@ public class Dati3 extends Main implements View.OnClickListener{
      * value keeps equals() from failing before any load.
      */
     String rightanswer="null";
+    // id of the question on screen, which a wrong tap and 收藏 add to their lists
+    int dqid;
     @Override
 	public void onCreate(Bundle savedInstanceState) {
 
@@ -239,6 +241,7 @@ public class Dati3 extends Main implements View.OnClickListener{
         return super.onTouchEvent(evt);
     }
 	public void biangengtimu1(int biengeng){
+		dqid = biengeng;
 		String question="\u672a\u627e\u5230\u9898\u76ee(\u6570\u636e\u5e93\u8bfb\u53d6\u9519\u8bef)",answerA="\u672a\u627e\u5230A",answerB="\u672a\u627e\u5230B",answerC="\u672a\u627e\u5230C",answerD="\u672a\u627e\u5230D";
 		 try {
 		    	System.out.println("\u67e5\u627e\u6570\u636e\u5e93\u4e4b\u524d!");
@@ -278,6 +281,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 	}
 	
 	public void biangengtimu2(int biengeng){
+		dqid = biengeng;
 		// Unlike page 1, a failed read leaves these texts null, so the views show no text.
 		String question = null,answerA = null,answerB = null,answerC = null,answerD = null;
 		 try {
@@ -357,7 +361,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 			   AnimationSet wrongset = (AnimationSet)AnimationUtils.loadAnimation(this, R.anim.che_scale);  
 		        che_1a.startAnimation(wrongset); 
 		        // Every wrong tap appends, so the same number can appear several times.
-		        Cuoti.v.add(dqs);
+		        Cuoti.v.add(dqid);
 		   }
 		  
           
@@ -374,7 +378,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 		   else{
 			   AnimationSet wrongsetB = (AnimationSet)AnimationUtils.loadAnimation(this, R.anim.che_scale);  
 		        che_1b.startAnimation(wrongsetB); 
-		        Cuoti.v.add(dqs);
+		        Cuoti.v.add(dqid);
 		   }
 		  
           
@@ -391,7 +395,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 		   else{
 			   AnimationSet wrongsetC = (AnimationSet)AnimationUtils.loadAnimation(this, R.anim.che_scale);  
 		        che_1c.startAnimation(wrongsetC); 
-		        Cuoti.v.add(dqs);
+		        Cuoti.v.add(dqid);
 		   }
 		   
           
@@ -408,7 +412,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 		   else{
 			   AnimationSet wrongsetD = (AnimationSet)AnimationUtils.loadAnimation(this, R.anim.che_scale);  
 		        che_1d.startAnimation(wrongsetD); 
-		        Cuoti.v.add(dqs);
+		        Cuoti.v.add(dqid);
 		   }
 		   
           
@@ -426,7 +430,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 		   else{
 			   AnimationSet wrongset2A = (AnimationSet)AnimationUtils.loadAnimation(this, R.anim.che_scale);  
 		        che_2a.startAnimation(wrongset2A); 
-		        Cuoti.v.add(dqs);
+		        Cuoti.v.add(dqid);
 		   }
 		  
           
@@ -443,7 +447,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 		   else{
 			   AnimationSet wrongset2B = (AnimationSet)AnimationUtils.loadAnimation(this, R.anim.che_scale);  
 		        che_2b.startAnimation(wrongset2B); 
-		        Cuoti.v.add(dqs);
+		        Cuoti.v.add(dqid);
 		   }
 			break;
 		}
@@ -458,7 +462,7 @@ public class Dati3 extends Main implements View.OnClickListener{
         	   else{
         		   AnimationSet wrongset2C = (AnimationSet)AnimationUtils.loadAnimation(this, R.anim.che_scale);  
         	        che_2c.startAnimation(wrongset2C); 
-        	        Cuoti.v.add(dqs);
+        	        Cuoti.v.add(dqid);
         	   }
 			break;
 		}
@@ -473,7 +477,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 		   else{
 			   AnimationSet wrongset2D = (AnimationSet)AnimationUtils.loadAnimation(this, R.anim.che_scale);  
 		        che_2d.startAnimation(wrongset2D); 
-		        Cuoti.v.add(dqs);
+		        Cuoti.v.add(dqid);
 		   }
 			break;
 		}
@@ -505,7 +509,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 		}
 		case R.id.btn_favor:{
 			// Appends on every tap without filtering duplicates.
-			Shoucangtimu.v.add(dqs);
+			Shoucangtimu.v.add(dqid);
 			Toast.makeText(getApplicationContext(), "\u6536\u85cf\u6b64\u9898", Toast.LENGTH_SHORT).show();
 			break;
 		}

@@ -610,12 +610,8 @@ public class Kaoshi extends Main implements View.OnClickListener {
 				}
 			});
 			
-			// fenshu is only computed by the submit button, so if time runs out before any submit
-			// the result screen gets 0.
-			Intent intent=new Intent();
-	        intent.putExtra("fenshu",Integer.toString(fenshu));
-	        intent.setClass(Kaoshi.this, Kaoshijieguo.class);
-	        startActivity(intent);
+			// scores the answers and opens the result, as 交卷 does
+			jiaojuan.performClick();
 		
 		}
 
