@@ -45,6 +45,8 @@ public class VideoPlayer extends Main implements MediaPlayer.OnErrorListener, Me
 
 		mMediaController = new MediaController(this);
 		videoView.setMediaController(mMediaController);
+		videoView.setOnCompletionListener(this);
+		videoView.setOnErrorListener(this);
 
 	}
 
