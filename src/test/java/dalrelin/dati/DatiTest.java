@@ -48,7 +48,7 @@ public class DatiTest {
 		return (id - 1) % 4 + 1;
 	}
 
-	static <T extends Activity> T started(Activity from, Class<T> type) {
+	public static <T extends Activity> T started(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
