@@ -258,7 +258,10 @@ public class GameView extends View {
 				fang.add(fangxiang(p, lujing.get(i + 1)));
 			}
 			if (fang.size() == 2 && (fang.get(0) < 2) != (fang.get(1) < 2)) {
-				hua(canvas, JIAO[Math.min(fang.get(0), fang.get(1))][Math.max(fang.get(0), fang.get(1)) - 2], kuang(p));
+				// a turn: the corner piece of its vertical and its horizontal side
+				int shu = Math.min(fang.get(0), fang.get(1));
+				int heng = Math.max(fang.get(0), fang.get(1));
+				hua(canvas, JIAO[shu][heng - 2], kuang(p));
 			} else {
 				for (int f : fang) {
 					hua(canvas, BAN[f], kuang(p));
