@@ -6,7 +6,8 @@ import android.os.SystemClock;
 
 /**
  * A countdown on the main thread. After start() it calls onTick every countDownInterval with the
- * time left and the percent of the whole time gone, and onFinish once when the time is up.
+ * time left and the percent of the whole time gone, and onFinish once when the time is up, unless
+ * cancel() comes first.
  */
 public abstract class AdvancedTimer {
 	private final long millisInFuture;
@@ -36,6 +37,11 @@ public abstract class AdvancedTimer {
 			}
 		}
 	};
+
+	// stops the countdown: no more ticks, and no onFinish
+	public void cancel() {
+		handler.removeCallbacks(tick);
+	}
 
 	public abstract void onTick(long millisUntilFinished, int percent);
 

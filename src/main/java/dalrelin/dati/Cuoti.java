@@ -85,9 +85,10 @@ public class Cuoti extends Main implements OnClickListener {
 		setContentView(R.layout.daanche);
 		TextView tt = (TextView) findViewById(R.id.txt_labe3);// 总编数
 		getIntent();
-		questionIds.add(3);
-		questionIds.add(272);
-		questionIds.add(44);
+		// each of these is added once, however often the screen is made
+		if (!questionIds.contains(3)) questionIds.add(3);
+		if (!questionIds.contains(272)) questionIds.add(272);
+		if (!questionIds.contains(44)) questionIds.add(44);
 		// This is the vector size after the three adds, so any ids already in the static vector
 		// are counted too.
 		String zong = Integer.toString(questionIds.size());// 总记数
@@ -274,6 +275,7 @@ public class Cuoti extends Main implements OnClickListener {
 				rightanswer = cursor.getString(cursor.getColumnIndex("rightanswer"));
 			}
 		
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -317,6 +319,7 @@ public class Cuoti extends Main implements OnClickListener {
 			
 			}
 		
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -332,7 +335,7 @@ public class Cuoti extends Main implements OnClickListener {
 	/**
 	 * The database is copied from the raw resource only when the file is absent, so an existing
 	 * file is never replaced. mkdir creates only the last directory level. Any exception is
-	 * swallowed and null is returned. A later rawQuery then throws inside the caught block, so the
+	 * printed and null is returned. A later rawQuery then throws inside the caught block, so the
 	 * placeholders are shown.
 	 */
 	private SQLiteDatabase openDatabase() {
@@ -346,7 +349,8 @@ public class Cuoti extends Main implements OnClickListener {
 			// 首次运行时把资源中的数据库复制到外部存储
 			if (!(new File(databaseFilename)).exists()) {
 				is = getResources().openRawResource(R.raw.question);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
+				// written under another name first, so that a copy cut short is never taken for the bank
+				FileOutputStream fos = new FileOutputStream(databaseFilename + ".part");
 				byte[] buffer = new byte[8192];
 				int count = 0;
 				// read returns -1 at end of stream, which ends the loop.
@@ -355,12 +359,13 @@ public class Cuoti extends Main implements OnClickListener {
 				}
 				fos.close();
 				is.close();
+				new File(databaseFilename + ".part").renameTo(new File(databaseFilename));
 			}
 			database = SQLiteDatabase.openOrCreateDatabase(databaseFilename,
 					null);
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 		return database;
 	}
@@ -499,6 +504,7 @@ public class Cuoti extends Main implements OnClickListener {
 	        {   
 	            InputStream is = am.open(fileName);
 	            image = BitmapFactory.decodeStream(is);   
+	            is.close();
 	        }  
 	        catch (IOException e)   
 	        {   
@@ -525,5 +531,12 @@ public class Cuoti extends Main implements OnClickListener {
 			questionIds.add(randInt + 1);
 			System.out.println(randInt + 1);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (database != null)
+			database.close();
 	}
 }

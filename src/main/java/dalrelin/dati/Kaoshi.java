@@ -95,6 +95,10 @@ public class Kaoshi extends Main implements View.OnClickListener {
 	 */
 	static Vector<Integer> v = new Vector<Integer>();
 	String tutu1, tutu2;
+	// set once this exam's questions are drawn
+	boolean chouti;
+	// the running countdown, which 交卷 and the end of the screen stop
+	MyCount mc;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -176,6 +180,10 @@ public class Kaoshi extends Main implements View.OnClickListener {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		// The exam is drawn once: coming back to this screen keeps its questions and answers.
+		if (chouti)
+			return;
+		chouti = true;
 		// Without the clear, the static list would keep the previous exam's ids at the front and
 		// grow past 100.
 		v.clear();
@@ -339,9 +347,11 @@ public class Kaoshi extends Main implements View.OnClickListener {
 				// rightanswer must parse to an int in the 1..4 range that onClick records (A=1 to
 				// D=4) for this question to score.
 				rightanswer=cursor.getString(cursor.getColumnIndex("rightanswer"));
-				
+				// only a row read for this question sets its right answer; else the sentinel stays
+				rightdaan[biangeng-1]=Integer.parseInt(rightanswer);
 			}
 
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -352,8 +362,6 @@ public class Kaoshi extends Main implements View.OnClickListener {
 		answer12.setText(answerB);
 		answer13.setText(answerC);
 		answer14.setText(answerD);
-		
-		rightdaan[biangeng-1]=Integer.parseInt(rightanswer);
 		
 		tihao.setText(Integer.toString(biangeng));
 		
@@ -381,9 +389,10 @@ public class Kaoshi extends Main implements View.OnClickListener {
 				answerD = cursor.getString(cursor.getColumnIndex("answerD"));
 				tutu2 = cursor.getString(cursor.getColumnIndex("tihao"));
 				rightanswer=cursor.getString(cursor.getColumnIndex("rightanswer"));
-				
+				rightdaan[biangeng-1]=Integer.parseInt(rightanswer);
 			}
 
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -395,8 +404,6 @@ public class Kaoshi extends Main implements View.OnClickListener {
 		answer22.setText(answerB);
 		answer23.setText(answerC);
 		answer24.setText(answerD);
-		
-		rightdaan[biangeng-1]=Integer.parseInt(rightanswer);
 		
 
 		tihao.setText(Integer.toString(biangeng));
@@ -424,7 +431,8 @@ public class Kaoshi extends Main implements View.OnClickListener {
 				InputStream is = this.getResources().openRawResource(
 						R.raw.question);
 
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
+				// written under another name first, so that a copy cut short is never taken for the bank
+				FileOutputStream fos = new FileOutputStream(databaseFilename + ".part");
 				byte[] buffer = new byte[8192];
 				int count = 0;
 				// read returns -1 at end of stream, which ends the loop.
@@ -433,11 +441,13 @@ public class Kaoshi extends Main implements View.OnClickListener {
 				}
 				fos.close();
 				is.close();
+				new File(databaseFilename + ".part").renameTo(new File(databaseFilename));
 
 			}
 			database = SQLiteDatabase.openOrCreateDatabase(databaseFilename,
 					null);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return database;
@@ -513,6 +523,8 @@ public class Kaoshi extends Main implements View.OnClickListener {
 				}
 				
 				System.out.println("得分"+fenshu);
+				// the exam is handed in: its clock stops
+				mc.cancel();
 				Intent intent=new Intent();
 		        intent.putExtra("fenshu",Integer.toString(fenshu));
 		        intent.setClass(Kaoshi.this, Kaoshijieguo.class);
@@ -533,6 +545,7 @@ public class Kaoshi extends Main implements View.OnClickListener {
 		try {
 			InputStream is = am.open(fileName);
 			image = BitmapFactory.decodeStream(is);
+			is.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -571,7 +584,7 @@ public class Kaoshi extends Main implements View.OnClickListener {
 			txt_time = (TextView) findViewById(R.id.top_title);
 			// 0 h, 45 min, 0 s gives (0 + 2700 + 0) * 1000 = 2,700,000 ms.
 			time = (hour * 3600 + minute * 60 + second) * 1000;
-			MyCount mc = new MyCount(time, 1000);
+			mc = new MyCount(time, 1000);
 			mc.start();
 		}
 
@@ -606,6 +619,7 @@ public class Kaoshi extends Main implements View.OnClickListener {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					mydialog.hide();
+					mp.release();
 
 				}
 			});
@@ -625,4 +639,13 @@ public class Kaoshi extends Main implements View.OnClickListener {
 			txt_time.setText("模拟考试   [时间:" + myminute + ":" + mysecond + "]");
 			}
 		}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the exam's clock stops with the screen
+		mc.cancel();
+		if (database != null)
+			database.close();
 	}
+}

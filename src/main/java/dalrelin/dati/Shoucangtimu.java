@@ -106,13 +106,12 @@ public class Shoucangtimu extends Main implements OnClickListener {
 		TextView tt = (TextView) findViewById(R.id.txt_labe3);
 		getIntent();
 
-		// 题号列表
-		v.add(700);
-		v.add(222);
-		v.add(44);
+		// 题号列表, each added once however often the screen is made
+		if (!v.contains(700)) v.add(700);
+		if (!v.contains(222)) v.add(222);
+		if (!v.contains(44)) v.add(44);
 
-		// v is not cleared here, so after a second onCreate this count also includes ids appended
-		// earlier.
+		// v is not cleared here, so this count also includes ids appended earlier.
 		String zong = Integer.toString(v.size());
 		tt.setText(zong);
 
@@ -303,6 +302,7 @@ public class Shoucangtimu extends Main implements OnClickListener {
 				rightanswer = cursor.getString(cursor
 						.getColumnIndex("rightanswer")); // 读取正确答案
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -345,6 +345,7 @@ public class Shoucangtimu extends Main implements OnClickListener {
 				rightanswer = cursor.getString(cursor
 						.getColumnIndex("rightanswer")); // 读取正确答案
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -361,7 +362,7 @@ public class Shoucangtimu extends Main implements OnClickListener {
 
 	// 打开数据库
 	private SQLiteDatabase openDatabase() {
-		// Stays null if anything below throws, because the exception is swallowed.
+		// Stays null if anything below throws; the exception is printed.
 		SQLiteDatabase database = null;
 		try {
 			String databaseFilename = DATABASE_PATH + "/" + DATABASE_FILENAME;
@@ -374,7 +375,8 @@ public class Shoucangtimu extends Main implements OnClickListener {
 			if (!(new File(databaseFilename)).exists()) {
 				InputStream is = getResources()
 						.openRawResource(R.raw.question);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
+				// written under another name first, so that a copy cut short is never taken for the bank
+				FileOutputStream fos = new FileOutputStream(databaseFilename + ".part");
 				byte[] buffer = new byte[8192];
 				int count = 0;
 				// read returns -1 at end of stream, so the loop stops there.
@@ -383,10 +385,12 @@ public class Shoucangtimu extends Main implements OnClickListener {
 				}
 				fos.close();
 				is.close();
+				new File(databaseFilename + ".part").renameTo(new File(databaseFilename));
 			}
 			database = SQLiteDatabase.openOrCreateDatabase(databaseFilename,
 					null);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return database;
 	}
@@ -534,6 +538,7 @@ public class Shoucangtimu extends Main implements OnClickListener {
 		try {
 			InputStream is = am.open(fileName);
 			image = BitmapFactory.decodeStream(is);
+			is.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -563,5 +568,12 @@ public class Shoucangtimu extends Main implements OnClickListener {
 			System.out.println(randInt + 1);
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (database != null)
+			database.close();
 	}
 }

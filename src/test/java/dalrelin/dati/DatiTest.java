@@ -144,6 +144,7 @@ public class DatiTest {
 		Shoucangtimu shoucang = Robolectric.setupActivity(Shoucangtimu.class);
 		assertEquals("4", text(shoucang, R.id.txt_labe3));
 		assertTrue(text(shoucang, R.id.question1).startsWith("第5题"));
+		assertEquals("4", text(Robolectric.setupActivity(Shoucangtimu.class), R.id.txt_labe3));
 		swipe(shoucang, true);
 		assertTrue(text(shoucang, R.id.question2).startsWith("第700题"));
 	}
@@ -154,6 +155,7 @@ public class DatiTest {
 		Cuoti cuoti = Robolectric.setupActivity(Cuoti.class);
 		assertEquals("4", text(cuoti, R.id.txt_labe3));
 		assertTrue(text(cuoti, R.id.question1).startsWith("第6题"));
+		assertEquals("4", text(Robolectric.setupActivity(Cuoti.class), R.id.txt_labe3));
 		swipe(cuoti, true);
 		assertTrue(text(cuoti, R.id.question2).startsWith("第3题"));
 	}
