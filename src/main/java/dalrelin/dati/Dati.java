@@ -414,6 +414,7 @@ public class Dati extends Main implements View.OnClickListener {
 						.getColumnIndex("rightanswer"));
 
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -459,6 +460,7 @@ public class Dati extends Main implements View.OnClickListener {
 						.getColumnIndex("rightanswer"));
 
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -476,7 +478,8 @@ public class Dati extends Main implements View.OnClickListener {
 	/**
 	 * The bundled database is copied to external storage only when no file exists there yet. An
 	 * existing copy is never overwritten, so a changed raw resource does not reach installs that
-	 * already have one. mkdir creates only the last directory level. Any exception yields null.
+	 * already have one. mkdir creates only the last directory level. Any exception is printed and
+	 * yields null.
 	 */
 	private SQLiteDatabase openDatabase() {
 		SQLiteDatabase database = null;
@@ -492,7 +495,8 @@ public class Dati extends Main implements View.OnClickListener {
 				InputStream is = this.getResources().openRawResource(
 						R.raw.question);
 
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
+				// written under another name first, so that a copy cut short is never taken for the bank
+				FileOutputStream fos = new FileOutputStream(databaseFilename + ".part");
 
 				
 				byte[] buffer = new byte[8192];
@@ -503,11 +507,13 @@ public class Dati extends Main implements View.OnClickListener {
 				}
 				fos.close();
 				is.close();
+				new File(databaseFilename + ".part").renameTo(new File(databaseFilename));
 			}
 			database = SQLiteDatabase.openOrCreateDatabase(databaseFilename,
 					null);
 			return database;
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
@@ -529,6 +535,13 @@ public class Dati extends Main implements View.OnClickListener {
 
 		return image;
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (database != null)
+			database.close();
 	}
 
 }

@@ -154,12 +154,15 @@ public class Dati2 extends Main implements View.OnClickListener {
 	}
 
 	/*
-	 * (non-Javadoc)重写活动开始方法，每次开始时重新随机题号
+	 * (non-Javadoc)重写活动开始方法，第一次开始时随机题号
 	 * @see android.app.Activity#onStart()
 	 */
 	@Override
 	protected void onStart() {		
 		super.onStart();
+		// The order is drawn once: coming back to this screen keeps it and the question shown.
+		if (dqid != 0)
+			return;
 		//初始化v
 		v.clear();
 		//随机产生题号
@@ -333,6 +336,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 				rightanswer=cursor.getString(cursor.getColumnIndex("rightanswer"));
 			}
 
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -381,6 +385,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 				rightanswer=cursor.getString(cursor.getColumnIndex("rightanswer"));
 			}
 
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -403,7 +408,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 	 * 打开数据库
 	 */
 	private SQLiteDatabase openDatabase() {
-		// Stays null when anything below throws, since the exception is swallowed.
+		// Stays null when anything below throws; the exception is printed.
 		SQLiteDatabase database = null;
 		try {
 			// 组成数据库的名称
@@ -421,7 +426,8 @@ public class Dati2 extends Main implements View.OnClickListener {
 				// 获得raw里面的输入流
 				InputStream is = getResources().openRawResource(R.raw.question);
 				// 新建一个文件输出流，指定文件
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
+				// written under another name first, so that a copy cut short is never taken for the bank
+				FileOutputStream fos = new FileOutputStream(databaseFilename + ".part");
 				// 每次读取的缓冲区
 				byte[] buffer = new byte[8192];
 				int count = 0;
@@ -433,11 +439,13 @@ public class Dati2 extends Main implements View.OnClickListener {
 				// 关闭流
 				fos.close();
 				is.close();
+				new File(databaseFilename + ".part").renameTo(new File(databaseFilename));
 			}
 			// 创建或打开数据库
 			database = SQLiteDatabase.openOrCreateDatabase(
 					databaseFilename, null);
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 		return database;
 	}
@@ -619,6 +627,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 		try {
 			InputStream is = am.open(fileName);
 			image = BitmapFactory.decodeStream(is);
+			is.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -651,4 +660,10 @@ public class Dati2 extends Main implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (database != null)
+			database.close();
+	}
 }

@@ -42,8 +42,8 @@ public class Dati3 extends Main implements View.OnClickListener{
 	ViewFlipper viewFlipper;
     /**
      * Static, so the list is shared by every instance of this activity and outlives it. onCreate
-     * and MyRandom only append to it and never clear it. It holds question ids, read by 1-based
-     * position.
+     * clears it before it adds the chapter's range; MyRandom only appends to it. It holds question
+     * ids, read by 1-based position.
      */
     static Vector<Integer> v = new Vector<Integer>();
     String[] questionImage;
@@ -85,6 +85,7 @@ public class Dati3 extends Main implements View.OnClickListener{
     	int qian=Zhangjiedati.qian;
     	int hou=Zhangjiedati.hou;
     	// The range is inclusive, so qian=1 and hou=50 add 50 ids and the label shows "50".
+    	v.clear();
     	for(int i=qian;i<=hou;i++){
     		v.add(i);
         }
@@ -131,6 +132,8 @@ public class Dati3 extends Main implements View.OnClickListener{
         // Position 1 goes to page 1. biangeng is then 2, so the first forward swipe fills page 2.
         biangengtimu1(v.get(biangeng-1));
         biangeng++;
+        // as after any move, dqs is one past the shown position
+        dqs=biangeng;
 
 	}
 
@@ -154,8 +157,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 	        	// swipe to the right: previous question
 	            if(evt.getX() > startX){
 	            	
-	            	// dqs starts at 1, and after any swipe it is the shown position plus one, so
-	            	// this blocks going back from position 1.
+	            	// dqs is the shown position plus one, so this blocks going back from position 1.
 	            	if(dqs>2){
 	            		
 	            		if(xiangqian==2){
@@ -263,6 +265,7 @@ public class Dati3 extends Main implements View.OnClickListener{
      	
      	     }
      		
+			cursor.close();
           }catch(Exception e){
                // If openDatabase returned null, rawQuery throws and ends up here, so the
                // placeholder texts are shown.
@@ -300,6 +303,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 	     	     	 break;
 	     	     }
 	     		
+	           cursor.close();
 	          }catch(Exception e){
 	               e.printStackTrace();
 	          }
@@ -325,7 +329,8 @@ public class Dati3 extends Main implements View.OnClickListener{
             if (!(new File(databaseFilename)).exists()) {
                 InputStream is = getResources().openRawResource(
                         R.raw.question);
-                FileOutputStream fos = new FileOutputStream(databaseFilename);
+                // written under another name first, so that a copy cut short is never taken for the bank
+                FileOutputStream fos = new FileOutputStream(databaseFilename + ".part");
                 byte[] buffer = new byte[8192];
                 int count = 0;
                 while ((count = is.read(buffer)) > 0) {
@@ -333,12 +338,14 @@ public class Dati3 extends Main implements View.OnClickListener{
                 }
                 fos.close();
                 is.close();
+                new File(databaseFilename + ".part").renameTo(new File(databaseFilename));
             }
 
             SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(
                     databaseFilename, null);
             return database;
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -521,6 +528,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 		 try {
 			 InputStream is = am.open(fileName);
 			 image = BitmapFactory.decodeStream(is);
+			 is.close();
 			 }
 		 catch (IOException e)
 		 {
@@ -554,4 +562,11 @@ public class Dati3 extends Main implements View.OnClickListener{
 			System.out.println(randInt + 1);
 			}
 	 		}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (database != null)
+			database.close();
+	}
 }

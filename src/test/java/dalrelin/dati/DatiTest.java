@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,11 +113,20 @@ public class DatiTest {
 
 	@Test
 	public void randomPracticeShufflesTheBank() {
-		Dati2 dati2 = Robolectric.setupActivity(Dati2.class);
+		ActivityController<Dati2> controller = Robolectric.buildActivity(Dati2.class).setup();
+		Dati2 dati2 = controller.get();
 		List<Integer> ids = new ArrayList<Integer>(Dati2.v);
 		assertTrue(text(dati2, R.id.question1).startsWith("第" + ids.get(0) + "题"));
 		swipe(dati2, true);
 		assertTrue(text(dati2, R.id.question2).startsWith("第" + ids.get(1) + "题"));
+		dati2.findViewById(R.id.btn_favor).performClick();
+		assertEquals(Arrays.asList(ids.get(1)), Shoucangtimu.v);
+
+		// back on the first question, leaving the screen and coming back keeps the order drawn
+		swipe(dati2, false);
+		controller.pause().stop().restart().start().resume();
+		assertEquals(ids, Dati2.v);
+		assertTrue(text(dati2, R.id.question1).startsWith("第" + ids.get(0) + "题"));
 		Collections.sort(ids);
 		assertEquals(720, ids.size());
 		assertEquals(1, (int) ids.get(0));
@@ -127,7 +137,9 @@ public class DatiTest {
 	public void chapterPracticePagesThroughItsRange() {
 		Zhangjiedati zhangjie = Robolectric.setupActivity(Zhangjiedati.class);
 		zhangjie.findViewById(R.id.next7).performClick();
-		Dati3 dati3 = started(zhangjie, Dati3.class);
+		// turned, the screen is made again and keeps its range
+		Dati3 dati3 = Robolectric.buildActivity(Dati3.class, shadowOf(zhangjie).getNextStartedActivity())
+				.setup().recreate().get();
 		assertEquals("25", text(dati3, R.id.txt_labe3));
 		assertTrue(text(dati3, R.id.question1).startsWith("第696题"));
 		for (int i = 0; i < 24; i++) {
@@ -136,6 +148,12 @@ public class DatiTest {
 		assertTrue(text(dati3, R.id.question1).startsWith("第720题"));
 		swipe(dati3, true);
 		assertEquals("以至最后一题!", ShadowToast.getTextOfLatestToast());
+
+		// a range of one question has no next one
+		Zhangjiedati.qian = Zhangjiedati.hou = 5;
+		dati3 = Robolectric.setupActivity(Dati3.class);
+		swipe(dati3, true);
+		assertTrue(text(dati3, R.id.question1).startsWith("第5题"));
 	}
 
 	@Test
