@@ -155,7 +155,8 @@ public class Chexing extends Main {
 			dir.mkdir();
 			if(!(new File(databaseFilename)).exists()){
 				InputStream is = this.getResources().openRawResource(R.raw.question);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
+				// written under another name first, so that a copy cut short is never taken for the bank
+				FileOutputStream fos = new FileOutputStream(databaseFilename + ".part");
 				byte[] buffer = new byte[8192];
 				int count = 0;
 				// read returns -1 at the end of the stream, which stops the loop.
@@ -164,13 +165,21 @@ public class Chexing extends Main {
 				}
 				fos.close();
 				is.close();
+				new File(databaseFilename + ".part").renameTo(new File(databaseFilename));
 			}
 			
 			SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
 			return database;
 		}catch(Exception e){
-			
+			e.printStackTrace();
 		}
 		return null;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (database != null)
+			database.close();
 	}
 }

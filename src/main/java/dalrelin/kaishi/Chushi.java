@@ -39,7 +39,7 @@ public class Chushi extends Main {
         public void run(){
         	
 	    	// With i starting at 4, the ticks at 1, 2 and 3 s repost, and the tick at 4 s starts
-	    	// Chexing. i is never reset, so a later onStart launches after one tick.
+	    	// Chexing and ends the splash, so that Back from Chexing leaves the app.
 	    	i--;
 	    	if(i>0)
 	    	{
@@ -50,6 +50,7 @@ public class Chushi extends Main {
 	    		hande.removeCallbacks(run);
 	    		Intent intent=new Intent().setClass(Chushi.this, Chexing.class);
 	      		startActivity(intent);
+	      		finish();
 	    	}
         } 
     }; 

@@ -64,6 +64,7 @@ public class GetFile {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		mediaPlayer.release();
 		info.setURL_Local(file.getAbsolutePath());
 		info.setTitle(file.getName());
 		info.setSize(file.length()+"");

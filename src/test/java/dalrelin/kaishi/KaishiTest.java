@@ -97,6 +97,8 @@ public class KaishiTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent intent = shadowOf(chushi).getNextStartedActivity();
 		assertEquals(Chexing.class.getName(), intent.getComponent().getClassName());
+		// the splash is done: Back from the vehicle choice leaves the app
+		assertTrue(chushi.isFinishing());
 		Chexing chexing = Robolectric.buildActivity(Chexing.class, intent).setup().get();
 		chexing.findViewById(R.id.chexing3).performClick();
 		assertEquals(Kaishi.class.getName(), started(chexing));

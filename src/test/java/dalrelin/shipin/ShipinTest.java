@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import dalrelin.dati.R;
 
@@ -77,5 +78,13 @@ public class ShipinTest {
 		assertEquals(play.getStringExtra("title"), shadowOf(video).getVideoURIString());
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
 		assertTrue(player.isFinishing());
+	}
+
+	@Test
+	public void theScanReleasesThePlayerThatItReadsEachVideoWith() throws IOException {
+		write(new File(Environment.getExternalStorageDirectory(), "clip.mp4"), 512);
+		GetFile scan = new GetFile();
+		assertEquals(1, scan.getFiles().size());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(scan.mediaPlayer).getState());
 	}
 }
