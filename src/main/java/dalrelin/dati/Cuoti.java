@@ -250,8 +250,8 @@ public class Cuoti extends Main implements OnClickListener {
 	 * query throws, the placeholder texts are shown. The image name keeps whatever the last
 	 * successful load set.
 	 */
-	public void biangengtimu1(int biengeng) {
-		dqid = biengeng;
+	public void biangengtimu1(int id) {
+		dqid = id;
 		String question = "未找到题目(数据库读取错误)";
 		String answerA = "未找到A";
 		String answerB = "未找到B";
@@ -260,7 +260,7 @@ public class Cuoti extends Main implements OnClickListener {
 		System.out.println("查找数据库之前!");
 		try {
 			Cursor cursor = database.rawQuery("select * from jiazhao where id=?",
-					new String[] { Integer.toString(biengeng) });
+					new String[] { Integer.toString(id) });
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				question = cursor.getString(cursor.getColumnIndex("question"));
@@ -296,8 +296,8 @@ public class Cuoti extends Main implements OnClickListener {
 	 * This works the same way as biangengtimu1 but for the second page, except that a missing row
 	 * leaves the texts null instead of showing placeholders.
 	 */
-	public void biangengtimu2(int biengeng) {
-		dqid = biengeng;
+	public void biangengtimu2(int id) {
+		dqid = id;
 		String question=null;
 		String answerA=null;
 		String answerB=null;
@@ -305,7 +305,7 @@ public class Cuoti extends Main implements OnClickListener {
 		String answerD=null;
 		try {
 			Cursor cursor = database.rawQuery("select * from jiazhao where id=?",
-					new String[] { Integer.toString(biengeng) });
+					new String[] { Integer.toString(id) });
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();				
 				question = cursor.getString(cursor.getColumnIndex("question"));				

@@ -383,12 +383,12 @@ public class Dati extends Main implements View.OnClickListener {
 	}
 
 	/**
-	 * Loads row id biengeng into the page 1 views. If the id is unknown or the read fails, the
+	 * Loads the row with this id into the page 1 views. If the id is unknown or the read fails, the
 	 * placeholder texts are shown. tihao shows the field biangeng, which callers set to the loaded
 	 * id before calling.
 	 */
-	public void biangengtimu1(int biengeng) {
-		dqid = biengeng;
+	public void biangengtimu1(int id) {
+		dqid = id;
 
 		String question = "未找到题目(数据库读取错误)";
 		String answerA = "未找到A";
@@ -399,7 +399,7 @@ public class Dati extends Main implements View.OnClickListener {
 
 		try {
 			Cursor cursor = database.rawQuery("select * from jiazhao where id=?",
-					new String[] { Integer.toString(biengeng) });
+					new String[] { Integer.toString(id) });
 
 			if (cursor.getCount() > 0) {
 
@@ -434,8 +434,8 @@ public class Dati extends Main implements View.OnClickListener {
 	 * Page 2 counterpart of biangengtimu1. Its defaults are null, so a failed lookup leaves the
 	 * texts empty.
 	 */
-	public void biangengtimu2(int biengeng) {
-		dqid = biengeng;
+	public void biangengtimu2(int id) {
+		dqid = id;
 
 		String question = null;
 		String answerA = null;
@@ -445,7 +445,7 @@ public class Dati extends Main implements View.OnClickListener {
 
 		try {
 			Cursor cursor = database.rawQuery("select * from jiazhao where id=?",
-					new String[] { Integer.toString(biengeng) });
+					new String[] { Integer.toString(id) });
 
 			if (cursor.getCount() > 0) {
 

@@ -306,10 +306,10 @@ public class Dati2 extends Main implements View.OnClickListener {
 	}
 
 	/**
-	 * Loads the question whose database id is biengeng into the first page's views.
+	 * Loads the question with this database id into the first page's views.
 	 */
-	public void biangengtimu1(int biengeng) {
-		dqid = biengeng;
+	public void biangengtimu1(int id) {
+		dqid = id;
 		String question = "未找到题目(数据库读取错误)";
 		String answerA = "未找到A";
 		String answerB = "未找到B";
@@ -319,7 +319,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 		try {
 			Cursor cursor = database.rawQuery(
 					"select * from jiazhao where id=?",
-					new String[] { Integer.toString(biengeng) });
+					new String[] { Integer.toString(id) });
 			// When no row matches, the placeholder strings are shown, but tutu1, panduantu1 and
 			// rightanswer keep the previous question's values. A null database throws inside the
 			// try and ends up the same way.
@@ -361,8 +361,8 @@ public class Dati2 extends Main implements View.OnClickListener {
 	 * Same as biangengtimu1 for the second page, except that missing fields stay null instead of
 	 * placeholder text.
 	 */
-	public void biangengtimu2(int biengeng) {
-		dqid = biengeng;
+	public void biangengtimu2(int id) {
+		dqid = id;
 		String question = null;
 		String answerA = null;
 		String answerB = null;
@@ -371,7 +371,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 		try {
 			Cursor cursor = database.rawQuery(
 					"select * from jiazhao where id=?",
-					new String[] { Integer.toString(biengeng) });
+					new String[] { Integer.toString(id) });
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				question = cursor.getString(cursor.getColumnIndex("question"));

@@ -242,13 +242,13 @@ public class Dati3 extends Main implements View.OnClickListener{
 		}
         return super.onTouchEvent(evt);
     }
-	public void biangengtimu1(int biengeng){
-		dqid = biengeng;
+	public void biangengtimu1(int id){
+		dqid = id;
 		String question="\u672a\u627e\u5230\u9898\u76ee(\u6570\u636e\u5e93\u8bfb\u53d6\u9519\u8bef)",answerA="\u672a\u627e\u5230A",answerB="\u672a\u627e\u5230B",answerC="\u672a\u627e\u5230C",answerD="\u672a\u627e\u5230D";
 		 try {
 		    	System.out.println("\u67e5\u627e\u6570\u636e\u5e93\u4e4b\u524d!");
 			Cursor cursor=database.rawQuery(
-     	             "select * from jiazhao where id=?",new String[]{Integer.toString(biengeng)});
+     	             "select * from jiazhao where id=?",new String[]{Integer.toString(id)});
      	     // This works as an if: only the first matching row is read. With no row, tutu1,
      	     // panduantu1 and rightanswer keep the previous question's values.
      	     while(cursor.getCount()>0){
@@ -283,13 +283,13 @@ public class Dati3 extends Main implements View.OnClickListener{
 		 tihao.setText(Integer.toString(biangeng));
 	}
 	
-	public void biangengtimu2(int biengeng){
-		dqid = biengeng;
+	public void biangengtimu2(int id){
+		dqid = id;
 		// Unlike page 1, a failed read leaves these texts null, so the views show no text.
 		String question = null,answerA = null,answerB = null,answerC = null,answerD = null;
 		 try {
 	           Cursor cursor=database.rawQuery(
-	     	             "select * from jiazhao where id=?",new String[]{Integer.toString(biengeng)});
+	     	             "select * from jiazhao where id=?",new String[]{Integer.toString(id)});
 	     	     while(cursor.getCount()>0){
 	     	    	 cursor.moveToFirst();
 	     	    	 question=cursor.getString(cursor.getColumnIndex("question"));

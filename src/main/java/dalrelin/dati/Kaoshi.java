@@ -323,7 +323,7 @@ public class Kaoshi extends Main implements View.OnClickListener {
 	}
 
 	// ------变更题目1
-	public void biangengtimu1(int biengeng) {
+	public void biangengtimu1(int id) {
 		String question = "未找到题目(数据库读取错误)";
 		String answerA = "未找到A";
 		String answerB = "未找到B";
@@ -332,7 +332,7 @@ public class Kaoshi extends Main implements View.OnClickListener {
 		try {
 
 			Cursor cursor = database.rawQuery("select * from jiazhao where id=?",
-					new String[] { Integer.toString(biengeng) });
+					new String[] { Integer.toString(id) });
 			// With no row the placeholder texts stay, but tutu1 and rightanswer keep whatever the
 			// previous call read.
 			if (cursor.getCount() > 0) {
@@ -368,7 +368,7 @@ public class Kaoshi extends Main implements View.OnClickListener {
 	}
 
 	// ------变更题目2
-	public void biangengtimu2(int biengeng) {
+	public void biangengtimu2(int id) {
 		String question = null;
 		String answerA = null;
 		String answerB = null;
@@ -378,7 +378,7 @@ public class Kaoshi extends Main implements View.OnClickListener {
 		try {
 
 			Cursor cursor = database.rawQuery("select * from jiazhao where id=?",
-					new String[] { Integer.toString(biengeng) });
+					new String[] { Integer.toString(id) });
 			if (cursor.getCount() > 0) {
 
 				cursor.moveToFirst();

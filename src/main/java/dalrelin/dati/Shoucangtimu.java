@@ -270,7 +270,7 @@ public class Shoucangtimu extends Main implements OnClickListener {
 	}
 
 	// 奇数题目的变更
-	public void biangengtimu1(int biengeng) {
+	public void biangengtimu1(int id) {
 		// Placeholders are shown when no row matches or the query throws.
 		String question = "未找到题目(数据库读取错误)";
 		String answerA = "未找到A";
@@ -285,7 +285,7 @@ public class Shoucangtimu extends Main implements OnClickListener {
 			// placeholders stay.
 			Cursor cursor = database.rawQuery(
 					"select * from jiazhao where id=?", new String[] { Integer
-							.toString(biengeng) });
+							.toString(id) });
 			// 如果有数据，则提取出来。
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
@@ -321,7 +321,7 @@ public class Shoucangtimu extends Main implements OnClickListener {
 	}
 
 	// 偶数题目的变更
-	public void biangengtimu2(int biengeng) {
+	public void biangengtimu2(int id) {
 		// Unlike page one, there is no placeholder text here: these stay null when no row matches.
 		String question = null;
 		String answerA = null;
@@ -331,7 +331,7 @@ public class Shoucangtimu extends Main implements OnClickListener {
 		try {
 			Cursor cursor = database.rawQuery(
 					"select * from jiazhao where id=?", new String[] { Integer
-							.toString(biengeng) });
+							.toString(id) });
 			// 如果有数据，则提取出来。
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
