@@ -44,8 +44,6 @@ public class Cuoti extends Main implements OnClickListener {
 	 * still present.
 	 */
 	static Vector<Integer> questionIds = new Vector<Integer>();
-	// the name under which the practice screens add their wrong answers: the same list
-	static Vector<Integer> v = questionIds;
 	TextView question1, question2, answer11, answer12, answer13, answer14,
 			answer21, answer22, answer23, answer24;
 	ImageView question_tu1, question_tu2;

@@ -249,7 +249,7 @@ public class Dati extends Main implements View.OnClickListener {
 				AnimationSet set1 = (AnimationSet) AnimationUtils
 						.loadAnimation(this, R.anim.che_scale);
 				che_1a.startAnimation(set1);
-				Cuoti.v.add(dqid);
+				Cuoti.questionIds.add(dqid);
 			}
 			break;
 
@@ -262,7 +262,7 @@ public class Dati extends Main implements View.OnClickListener {
 				AnimationSet set1 = (AnimationSet) AnimationUtils
 						.loadAnimation(this, R.anim.che_scale);
 				che_1b.startAnimation(set1);
-				Cuoti.v.add(dqid);
+				Cuoti.questionIds.add(dqid);
 			}
 			break;
 
@@ -275,7 +275,7 @@ public class Dati extends Main implements View.OnClickListener {
 				AnimationSet set1 = (AnimationSet) AnimationUtils
 						.loadAnimation(this, R.anim.che_scale);
 				che_1c.startAnimation(set1);
-				Cuoti.v.add(dqid);
+				Cuoti.questionIds.add(dqid);
 			}
 			break;
 
@@ -288,7 +288,7 @@ public class Dati extends Main implements View.OnClickListener {
 				AnimationSet set1 = (AnimationSet) AnimationUtils
 						.loadAnimation(this, R.anim.che_scale);
 				che_1d.startAnimation(set1);
-				Cuoti.v.add(dqid);
+				Cuoti.questionIds.add(dqid);
 			}
 			break;
 
@@ -302,7 +302,7 @@ public class Dati extends Main implements View.OnClickListener {
 				AnimationSet set1 = (AnimationSet) AnimationUtils
 						.loadAnimation(this, R.anim.che_scale);
 				che_2a.startAnimation(set1);
-				Cuoti.v.add(dqid);
+				Cuoti.questionIds.add(dqid);
 			}
 			break;
 
@@ -315,7 +315,7 @@ public class Dati extends Main implements View.OnClickListener {
 				AnimationSet set1 = (AnimationSet) AnimationUtils
 						.loadAnimation(this, R.anim.che_scale);
 				che_2b.startAnimation(set1);
-				Cuoti.v.add(dqid);
+				Cuoti.questionIds.add(dqid);
 			}
 			break;
 
@@ -328,7 +328,7 @@ public class Dati extends Main implements View.OnClickListener {
 				AnimationSet set1 = (AnimationSet) AnimationUtils
 						.loadAnimation(this, R.anim.che_scale);
 				che_2c.startAnimation(set1);
-				Cuoti.v.add(dqid);
+				Cuoti.questionIds.add(dqid);
 			}
 			break;
 
@@ -341,7 +341,7 @@ public class Dati extends Main implements View.OnClickListener {
 				AnimationSet set1 = (AnimationSet) AnimationUtils
 						.loadAnimation(this, R.anim.che_scale);
 				che_2d.startAnimation(set1);
-				Cuoti.v.add(dqid);
+				Cuoti.questionIds.add(dqid);
 			}
 			break;
 
@@ -373,7 +373,7 @@ public class Dati extends Main implements View.OnClickListener {
 			break;
 
 		case R.id.btn_favor:// add the current question to the favourites
-			Shoucangtimu.v.add(dqid);
+			Shoucangtimu.questionIds.add(dqid);
 			Toast.makeText(getApplicationContext(), "收藏此题", Toast.LENGTH_SHORT).show();
 
 			break;

@@ -64,8 +64,8 @@ public class Dati2 extends Main implements View.OnClickListener {
 	private SQLiteDatabase database;
 
 	/**
-	 * biangeng is a 1-based position in v, and dqs is set to that position plus one after every
-	 * move. biangeng starts at 1 so onStart shows v.get(0).
+	 * biangeng is a 1-based position in questionIds, and dqs is set to that position plus one
+	 * after every move. biangeng starts at 1 so onStart shows questionIds.get(0).
 	 */
 	int dqs = 1, biangeng = 1, // 当前显示的题号
 			xiangqian = 0;
@@ -75,7 +75,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 	 */
 	private static final int SHUFFLETOTALNUM = 720;
 	// 随机打乱后的题号
-	static Vector<Integer> v = new Vector<Integer>();
+	static Vector<Integer> questionIds = new Vector<Integer>();
 	
 	// 题目图片与各选项的车子图片
 	ImageView question_tu1, question_tu2, che_1a, che_2a, che_1b, che_2b,
@@ -164,11 +164,11 @@ public class Dati2 extends Main implements View.OnClickListener {
 		if (dqid != 0)
 			return;
 		//初始化v
-		v.clear();
+		questionIds.clear();
 		//随机产生题号
 		MyRandom();
 		// 显示第一道题目
-		biangengtimu1(v.get(biangeng-1));
+		biangengtimu1(questionIds.get(biangeng-1));
 		// From here on biangeng points one past the shown position, as it does after a forward
 		// swipe.
 		biangeng++;
@@ -214,12 +214,12 @@ public class Dati2 extends Main implements View.OnClickListener {
 							// second's, so consecutive questions land on alternating ViewFlipper
 							// pages.
 							if (biangeng % 2 == 0) {
-								biangengtimu2(v.get(biangeng - 1)); // 展示双数题
+								biangengtimu2(questionIds.get(biangeng - 1)); // 展示双数题
 
 								dqs = biangeng + 1;
 								biangeng = biangeng - 1;
 							} else {
-								biangengtimu1(v.get(biangeng - 1)); // 展示单数题
+								biangengtimu1(questionIds.get(biangeng - 1)); // 展示单数题
 
 								dqs = biangeng + 1;
 								biangeng = biangeng - 1;
@@ -228,12 +228,12 @@ public class Dati2 extends Main implements View.OnClickListener {
 						} else {
 
 							if (biangeng % 2 == 0) {
-								biangengtimu2(v.get(biangeng - 1)); // 展示双数题
+								biangengtimu2(questionIds.get(biangeng - 1)); // 展示双数题
 
 								dqs = biangeng + 1;
 								biangeng = biangeng - 1;
 							} else {
-								biangengtimu1(v.get(biangeng - 1)); // 展示单数题
+								biangengtimu1(questionIds.get(biangeng - 1)); // 展示单数题
 
 								dqs = biangeng + 1;
 								biangeng = biangeng - 1;
@@ -263,12 +263,12 @@ public class Dati2 extends Main implements View.OnClickListener {
 							biangeng = biangeng + 2;
 
 							if (biangeng % 2 == 0) {
-								biangengtimu2(v.get(biangeng - 1)); // 展示双数题
+								biangengtimu2(questionIds.get(biangeng - 1)); // 展示双数题
 
 								dqs = biangeng + 1;
 								biangeng = biangeng + 1;
 							} else {
-								biangengtimu1(v.get(biangeng - 1)); // 展示单数题
+								biangengtimu1(questionIds.get(biangeng - 1)); // 展示单数题
 
 								dqs = biangeng + 1;
 								biangeng = biangeng + 1;
@@ -276,12 +276,12 @@ public class Dati2 extends Main implements View.OnClickListener {
 							xianghou = 0;
 						} else {
 							if (biangeng % 2 == 0) {
-								biangengtimu2(v.get(biangeng - 1)); // 展示双数题
+								biangengtimu2(questionIds.get(biangeng - 1)); // 展示双数题
 
 								dqs = biangeng + 1;
 								biangeng = biangeng + 1;
 							} else {
-								biangengtimu1(v.get(biangeng - 1)); // 展示单数题
+								biangengtimu1(questionIds.get(biangeng - 1)); // 展示单数题
 
 								dqs = biangeng + 1;
 								biangeng = biangeng + 1;
@@ -474,7 +474,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 				che_2a.startAnimation(as);										
 				// Every wrong tap appends the id again, so the same entry can be added more
 				// than once.
-				Cuoti.v.add(dqid);									
+				Cuoti.questionIds.add(dqid);									
 			}
 			break;
 
@@ -489,7 +489,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 			AnimationSet as = (AnimationSet) AnimationUtils.loadAnimation(this,
 					R.anim.che_scale);
 			che_2b.startAnimation(as);
-			Cuoti.v.add(dqid);
+			Cuoti.questionIds.add(dqid);
 			}
 			break;
 
@@ -501,7 +501,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 			che_2c.startAnimation(as);
 			}
 			else{
-				AnimationSet as = (AnimationSet) AnimationUtils.loadAnimation( this, R.anim.che_scale);che_2c.startAnimation(as); Cuoti.v.add(dqid);
+				AnimationSet as = (AnimationSet) AnimationUtils.loadAnimation( this, R.anim.che_scale);che_2c.startAnimation(as); Cuoti.questionIds.add(dqid);
 				
 			}
 			break;
@@ -517,7 +517,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 			AnimationSet as = (AnimationSet) AnimationUtils.loadAnimation(
 					this, R.anim.che_scale);
 			che_2d.startAnimation(as);
-			Cuoti.v.add(dqid);
+			Cuoti.questionIds.add(dqid);
 			}
 			break;
 		case R.id.che_a1:
@@ -531,7 +531,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 			AnimationSet as = (AnimationSet) AnimationUtils.loadAnimation(
 					this, R.anim.che_scale);
 			che_1a.startAnimation(as);
-			Cuoti.v.add(dqid);
+			Cuoti.questionIds.add(dqid);
 			}
 			break;
 		case R.id.che_b1:
@@ -546,7 +546,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 					R.anim.che_scale);
 			che_1b.startAnimation(as);
 			
-			Cuoti.v.add(dqid);
+			Cuoti.questionIds.add(dqid);
 			}
 			break;
 
@@ -561,7 +561,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 					R.anim.che_scale);
 			che_1c.startAnimation(as);
 			
-			Cuoti.v.add(dqid);
+			Cuoti.questionIds.add(dqid);
 			}
 			break;
 
@@ -575,7 +575,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 				// 车子变形动画
 				AnimationSet as = (AnimationSet) AnimationUtils.loadAnimation(this,	R.anim.che_scale);
 				che_1d.startAnimation(as);				
-				Cuoti.v.add(dqid);
+				Cuoti.questionIds.add(dqid);
 			}
 			break;
 		case R.id.btn_mode:
@@ -609,7 +609,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 			break;
 		case R.id.btn_favor:
 			//将双屏当前显示的题号记录在shoucangtimu的静态数组中
-			Shoucangtimu.v.add(dqid);
+			Shoucangtimu.questionIds.add(dqid);
 			Toast.makeText(getApplicationContext(), "收藏此题", Toast.LENGTH_SHORT).show();
 			break;
 		default:
@@ -641,8 +641,8 @@ public class Dati2 extends Main implements View.OnClickListener {
 	 * 随机产生题号，并保存到v当中
 	 */
 	public static void MyRandom() {
-		// Draws again until an unused index comes up, so v receives each id from 1 to 720 exactly
-		// once. Later draws retry more often as bool fills up.
+		// Draws again until an unused index comes up, so questionIds receives each id from 1 to 720
+		// exactly once. Later draws retry more often as bool fills up.
 		Random rand = new Random();
 		boolean[] bool = new boolean[SHUFFLETOTALNUM];
 		int randInt = 0;
@@ -655,7 +655,7 @@ public class Dati2 extends Main implements View.OnClickListener {
 
 			bool[randInt] = true;
 
-			v.add((randInt + 1));
+			questionIds.add((randInt + 1));
 			System.out.println(randInt + 1);
 		}
 	}

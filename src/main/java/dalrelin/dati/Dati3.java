@@ -45,7 +45,7 @@ public class Dati3 extends Main implements View.OnClickListener{
      * clears it before it adds the chapter's range; MyRandom only appends to it. It holds question
      * ids, read by 1-based position.
      */
-    static Vector<Integer> v = new Vector<Integer>();
+    static Vector<Integer> questionIds = new Vector<Integer>();
     String[] questionImage;
 
 	private final String DATABASE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/question";
@@ -57,9 +57,9 @@ public class Dati3 extends Main implements View.OnClickListener{
     // number of the question currently shown
     int dqs=1;
     /**
-     * 1-based position in v of the next question to load. Odd positions fill page 1 and even ones
-     * fill page 2. After a move it already points one step past the shown question, in the
-     * direction of that move.
+     * 1-based position in questionIds of the next question to load. Odd positions fill page 1
+     * and even ones fill page 2. After a move it already points one step past the shown
+     * question, in the direction of that move.
      */
     int biangeng=1;
     float startX;
@@ -85,9 +85,9 @@ public class Dati3 extends Main implements View.OnClickListener{
     	int qian=Zhangjiedati.qian;
     	int hou=Zhangjiedati.hou;
     	// The range is inclusive, so qian=1 and hou=50 add 50 ids and the label shows "50".
-    	v.clear();
+    	questionIds.clear();
     	for(int i=qian;i<=hou;i++){
-    		v.add(i);
+    		questionIds.add(i);
         }
 	    	String text_zhi=Integer.toString(hou-qian+1);
 	    	tt.setText(text_zhi);
@@ -130,7 +130,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 		database=openDatabase();
 		viewFlipper = (ViewFlipper)findViewById(R.id.viewFlipper);
         // Position 1 goes to page 1. biangeng is then 2, so the first forward swipe fills page 2.
-        biangengtimu1(v.get(biangeng-1));
+        biangengtimu1(questionIds.get(biangeng-1));
         biangeng++;
         // as after any move, dqs is one past the shown position
         dqs=biangeng;
@@ -166,22 +166,22 @@ public class Dati3 extends Main implements View.OnClickListener{
 		            		// at 0.
 		            		biangeng=biangeng-2;
 		            		if(biangeng%2==0){
-		            			biangengtimu2(v.get(biangeng-1));
+		            			biangengtimu2(questionIds.get(biangeng-1));
 		            			dqs=biangeng+1;
 		            			biangeng--;
 		            		}else{
-		            			biangengtimu1(v.get(biangeng-1));
+		            			biangengtimu1(questionIds.get(biangeng-1));
 		            			dqs=biangeng+1;
 		            			biangeng--;
 		            		}
 		            		xiangqian=0;
 		            	}else{
 		            		if(biangeng%2==0){
-		            			biangengtimu2(v.get(biangeng-1));
+		            			biangengtimu2(questionIds.get(biangeng-1));
 		            			dqs=biangeng+1;
 		            			biangeng--;
 		            		}else{
-		            			biangengtimu1(v.get(biangeng-1));
+		            			biangengtimu1(questionIds.get(biangeng-1));
 		            			dqs=biangeng+1;
 		            			biangeng--;
 		            		}
@@ -199,19 +199,19 @@ public class Dati3 extends Main implements View.OnClickListener{
 	            // swipe to the left: next question
 	            if(evt.getX() < startX){
 		        
-		        	// Forward moves are allowed until the shown position equals v.size().
-		        	if(dqs<=v.size()){
+		        	// Forward moves are allowed until the shown position equals questionIds.size().
+		        	if(dqs<=questionIds.size()){
 		        		if(xianghou==1){
 		            		// This undoes the backward step. From biangeng 0 (showing position 1)
 		            		// it gives 2, which loads position 2 onto page 2 and leaves biangeng
 		            		// at 3.
 		            		biangeng=biangeng+2;
 		            		if(biangeng%2==0){
-		            			biangengtimu2(v.get(biangeng-1));
+		            			biangengtimu2(questionIds.get(biangeng-1));
 		            			dqs=biangeng+1;
 		            			biangeng++;
 		            		}else{
-		            			biangengtimu1(v.get(biangeng-1));
+		            			biangengtimu1(questionIds.get(biangeng-1));
 		            			dqs=biangeng+1;
 		            			biangeng++;
 		            		}
@@ -219,11 +219,11 @@ public class Dati3 extends Main implements View.OnClickListener{
 		            	}
 		        	else{
 		        		if(biangeng%2==0){
-		        			biangengtimu2(v.get(biangeng-1));
+		        			biangengtimu2(questionIds.get(biangeng-1));
 		        			dqs=biangeng+1;
 		        			biangeng++;
 		        		}else{
-		        			biangengtimu1(v.get(biangeng-1));
+		        			biangengtimu1(questionIds.get(biangeng-1));
 		        			dqs=biangeng+1;
 		        			biangeng++;
 		        		}
@@ -353,7 +353,6 @@ public class Dati3 extends Main implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 	
-		// Here v is the clicked view, which shadows the static list.
 		switch (v.getId()) {
 		case R.id.che_a1:{
 		
@@ -368,7 +367,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 			   AnimationSet wrongset = (AnimationSet)AnimationUtils.loadAnimation(this, R.anim.che_scale);  
 		        che_1a.startAnimation(wrongset); 
 		        // Every wrong tap appends, so the same number can appear several times.
-		        Cuoti.v.add(dqid);
+		        Cuoti.questionIds.add(dqid);
 		   }
 		  
           
@@ -385,7 +384,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 		   else{
 			   AnimationSet wrongsetB = (AnimationSet)AnimationUtils.loadAnimation(this, R.anim.che_scale);  
 		        che_1b.startAnimation(wrongsetB); 
-		        Cuoti.v.add(dqid);
+		        Cuoti.questionIds.add(dqid);
 		   }
 		  
           
@@ -402,7 +401,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 		   else{
 			   AnimationSet wrongsetC = (AnimationSet)AnimationUtils.loadAnimation(this, R.anim.che_scale);  
 		        che_1c.startAnimation(wrongsetC); 
-		        Cuoti.v.add(dqid);
+		        Cuoti.questionIds.add(dqid);
 		   }
 		   
           
@@ -419,7 +418,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 		   else{
 			   AnimationSet wrongsetD = (AnimationSet)AnimationUtils.loadAnimation(this, R.anim.che_scale);  
 		        che_1d.startAnimation(wrongsetD); 
-		        Cuoti.v.add(dqid);
+		        Cuoti.questionIds.add(dqid);
 		   }
 		   
           
@@ -437,7 +436,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 		   else{
 			   AnimationSet wrongset2A = (AnimationSet)AnimationUtils.loadAnimation(this, R.anim.che_scale);  
 		        che_2a.startAnimation(wrongset2A); 
-		        Cuoti.v.add(dqid);
+		        Cuoti.questionIds.add(dqid);
 		   }
 		  
           
@@ -454,7 +453,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 		   else{
 			   AnimationSet wrongset2B = (AnimationSet)AnimationUtils.loadAnimation(this, R.anim.che_scale);  
 		        che_2b.startAnimation(wrongset2B); 
-		        Cuoti.v.add(dqid);
+		        Cuoti.questionIds.add(dqid);
 		   }
 			break;
 		}
@@ -469,7 +468,7 @@ public class Dati3 extends Main implements View.OnClickListener{
         	   else{
         		   AnimationSet wrongset2C = (AnimationSet)AnimationUtils.loadAnimation(this, R.anim.che_scale);  
         	        che_2c.startAnimation(wrongset2C); 
-        	        Cuoti.v.add(dqid);
+        	        Cuoti.questionIds.add(dqid);
         	   }
 			break;
 		}
@@ -484,7 +483,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 		   else{
 			   AnimationSet wrongset2D = (AnimationSet)AnimationUtils.loadAnimation(this, R.anim.che_scale);  
 		        che_2d.startAnimation(wrongset2D); 
-		        Cuoti.v.add(dqid);
+		        Cuoti.questionIds.add(dqid);
 		   }
 			break;
 		}
@@ -516,7 +515,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 		}
 		case R.id.btn_favor:{
 			// Appends on every tap without filtering duplicates.
-			Shoucangtimu.v.add(dqid);
+			Shoucangtimu.questionIds.add(dqid);
 			Toast.makeText(getApplicationContext(), "\u6536\u85cf\u6b64\u9898", Toast.LENGTH_SHORT).show();
 			break;
 		}
@@ -558,7 +557,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 			}while(bool[randInt]);
 
 			bool[randInt] = true;
-			v.add(randInt + 1);
+			questionIds.add(randInt + 1);
 			System.out.println(randInt + 1);
 			}
 	 		}

@@ -93,7 +93,7 @@ public class Kaoshi extends Main implements View.OnClickListener {
 	 * Static and only appended to, so it is shared by all instances and must be cleared before
 	 * each refill.
 	 */
-	static Vector<Integer> v = new Vector<Integer>();
+	static Vector<Integer> questionIds = new Vector<Integer>();
 	String tutu1, tutu2;
 	// set once this exam's questions are drawn
 	boolean chouti;
@@ -186,10 +186,10 @@ public class Kaoshi extends Main implements View.OnClickListener {
 		chouti = true;
 		// Without the clear, the static list would keep the previous exam's ids at the front and
 		// grow past 100.
-		v.clear();
+		questionIds.clear();
 		MyRandom();
 		// Question 1 goes into panel 1, and biangeng moves to 2, the next question to fetch.
-		biangengtimu1(v.get(biangeng - 1));
+		biangengtimu1(questionIds.get(biangeng - 1));
 		biangeng++;
 
 	}
@@ -234,11 +234,11 @@ public class Kaoshi extends Main implements View.OnClickListener {
 						{
 							biangeng=biangeng-2;
 							if (biangeng % 2 == 0) {
-								biangengtimu2(v.get(biangeng - 1));
+								biangengtimu2(questionIds.get(biangeng - 1));
 								dqs=biangeng;
 								biangeng--;
 							} else {
-								biangengtimu1(v.get(biangeng - 1));
+								biangengtimu1(questionIds.get(biangeng - 1));
 								dqs=biangeng;
 								biangeng--;
 							}
@@ -247,11 +247,11 @@ public class Kaoshi extends Main implements View.OnClickListener {
 						else   //否则减1
 						{
 							if (biangeng % 2 == 0) {
-								biangengtimu2(v.get(biangeng - 1));
+								biangengtimu2(questionIds.get(biangeng - 1));
 								dqs=biangeng;
 								biangeng--;
 							} else {
-								biangengtimu1(v.get(biangeng - 1));
+								biangengtimu1(questionIds.get(biangeng - 1));
 								dqs=biangeng;
 								biangeng--;
 							}
@@ -278,11 +278,11 @@ public class Kaoshi extends Main implements View.OnClickListener {
 						{
 							biangeng=biangeng+2;  
 							if (biangeng % 2 == 0) {
-								biangengtimu2(v.get(biangeng - 1));
+								biangengtimu2(questionIds.get(biangeng - 1));
 								dqs=biangeng;
 								biangeng++;
 							} else {
-								biangengtimu1(v.get(biangeng - 1));
+								biangengtimu1(questionIds.get(biangeng - 1));
 								dqs=biangeng;
 								biangeng++;
 							}
@@ -291,11 +291,11 @@ public class Kaoshi extends Main implements View.OnClickListener {
 						else    //否则加1
 						{
 							if (biangeng % 2 == 0) {
-								biangengtimu2(v.get(biangeng - 1));
+								biangengtimu2(questionIds.get(biangeng - 1));
 								dqs=biangeng;
 								biangeng++;
 							} else {
-								biangengtimu1(v.get(biangeng - 1));
+								biangengtimu1(questionIds.get(biangeng - 1));
 								dqs=biangeng;
 								biangeng++;
 							}
@@ -567,7 +567,7 @@ public class Kaoshi extends Main implements View.OnClickListener {
 			} while (bool[randInt]);
 			bool[randInt] = true;
 
-			v.add(randInt + 1);// 题库中题号的范围是1-725
+			questionIds.add(randInt + 1);// 题库中题号的范围是1-725
 		}
 
 	}

@@ -29,16 +29,16 @@ import java.util.Vector;
 import dalrelin.cu.Main;
 
 /**
- * Paging screen for the question ids held in v. Two pages alternate inside viewFlipper: odd
- * positions load into the first set of views (biangengtimu1) and even positions into the second
- * (biangengtimu2).
+ * Paging screen for the question ids held in questionIds. Two pages alternate inside
+ * viewFlipper: odd positions load into the first set of views (biangengtimu1) and even positions
+ * into the second (biangengtimu2).
  */
 public class Shoucangtimu extends Main implements OnClickListener {
 	private TextView tihao;
 	int dqs = 1;// 当前题号
 	/**
-	 * biangeng is the 1-based position in v of the next question to load. After each load, dqs
-	 * becomes one more than the position just loaded.
+	 * biangeng is the 1-based position in questionIds of the next question to load. After each
+	 * load, dqs becomes one more than the position just loaded.
 	 */
 	int biangeng = 1;// 变更题号
 	/**
@@ -94,9 +94,9 @@ public class Shoucangtimu extends Main implements OnClickListener {
 
 	/**
 	 * Static, so it outlives this activity and is shared with anything else that reads
-	 * Shoucangtimu.v.
+	 * Shoucangtimu.questionIds.
 	 */
-	static Vector<Integer> v = new Vector<Integer>();
+	static Vector<Integer> questionIds = new Vector<Integer>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -107,12 +107,12 @@ public class Shoucangtimu extends Main implements OnClickListener {
 		getIntent();
 
 		// 题号列表, each added once however often the screen is made
-		if (!v.contains(700)) v.add(700);
-		if (!v.contains(222)) v.add(222);
-		if (!v.contains(44)) v.add(44);
+		if (!questionIds.contains(700)) questionIds.add(700);
+		if (!questionIds.contains(222)) questionIds.add(222);
+		if (!questionIds.contains(44)) questionIds.add(44);
 
-		// v is not cleared here, so this count also includes ids appended earlier.
-		String zong = Integer.toString(v.size());
+		// questionIds is not cleared here, so this count also includes ids appended earlier.
+		String zong = Integer.toString(questionIds.size());
 		tt.setText(zong);
 
 		question_tu1 = (ImageView) findViewById(R.id.question1_tupian);
@@ -153,7 +153,7 @@ public class Shoucangtimu extends Main implements OnClickListener {
 		database = openDatabase();// 打开数据库
 		viewFlipper = (ViewFlipper) findViewById(R.id.viewFlipper);
 		// Load position 1 onto the first page, then point biangeng at position 2.
-		biangengtimu1(v.get(biangeng - 1));
+		biangengtimu1(questionIds.get(biangeng - 1));
 		biangeng++;
 	}
 
@@ -182,22 +182,22 @@ public class Shoucangtimu extends Main implements OnClickListener {
 						if (xiangqian == 2) {
 							biangeng -= 2;
 							if (biangeng % 2 == 0) {
-								biangengtimu2(v.get(biangeng - 1));
+								biangengtimu2(questionIds.get(biangeng - 1));
 								dqs = biangeng + 1;
 								biangeng -= 1;
 							} else {
-								biangengtimu1(v.get(biangeng - 1));
+								biangengtimu1(questionIds.get(biangeng - 1));
 
 								dqs = biangeng + 1;
 								biangeng -= 1;
 							}
 							xiangqian = 0;
 						} else if (biangeng % 2 == 0) {
-							biangengtimu2(v.get(biangeng - 1));
+							biangengtimu2(questionIds.get(biangeng - 1));
 							dqs = biangeng + 1;
 							biangeng -= 1;
 						} else {
-							biangengtimu1(v.get(biangeng - 1));
+							biangengtimu1(questionIds.get(biangeng - 1));
 
 							dqs = biangeng + 1;
 							biangeng -= 1;
@@ -215,7 +215,7 @@ public class Shoucangtimu extends Main implements OnClickListener {
 
 				} else if (event.getX() < startX) {
 					// 当前题目未到最后一题时显示前进动画
-					if (dqs < (v.size() + 1)) {
+					if (dqs < (questionIds.size() + 1)) {
 
 						// Example with three ids: the start shows position 1 (biangeng 2, dqs 1).
 						// Two forward swipes load positions 2 and 3 and leave dqs 4 and biangeng
@@ -224,22 +224,22 @@ public class Shoucangtimu extends Main implements OnClickListener {
 						if (xianghou == 1) {
 							biangeng += 2;
 							if (biangeng % 2 == 0) {
-								biangengtimu2(v.get(biangeng - 1));
+								biangengtimu2(questionIds.get(biangeng - 1));
 								dqs = biangeng + 1;
 								biangeng += 1;
 							} else {
-								biangengtimu1(v.get(biangeng - 1));
+								biangengtimu1(questionIds.get(biangeng - 1));
 
 								dqs = biangeng + 1;
 								biangeng += 1;
 							}
 							xianghou = 0;
 						} else if (biangeng % 2 == 0) {
-							biangengtimu2(v.get(biangeng - 1));
+							biangengtimu2(questionIds.get(biangeng - 1));
 							dqs = biangeng + 1;
 							biangeng += 1;
 						} else {
-							biangengtimu1(v.get(biangeng - 1));
+							biangengtimu1(questionIds.get(biangeng - 1));
 
 							dqs = biangeng + 1;
 							biangeng += 1;
@@ -548,7 +548,7 @@ public class Shoucangtimu extends Main implements OnClickListener {
 	}
 
 	/**
-	 * Appends to v a random order of the ids 1 to n without clearing v first.
+	 * Appends to questionIds a random order of the ids 1 to n without clearing it first.
 	 */
 	public void MyRandom() {
 		int n = 720;
@@ -564,7 +564,7 @@ public class Shoucangtimu extends Main implements OnClickListener {
 
 			bool[randInt] = true;
 			// The +1 makes the ids 1-based, 1 to 720.
-			v.add(randInt + 1);
+			questionIds.add(randInt + 1);
 			System.out.println(randInt + 1);
 
 		}

@@ -59,9 +59,9 @@ public class Zhangjiedati extends Main implements OnClickListener {
 		// 497–574, 575–657, 658–695, 696–720.
 		case R.id.next1:
 			Intent intent1 = new Intent();
-			// Dati3.v is cleared before every chapter start, so ids from an earlier chapter are
-			// not kept.
-			Dati3.v.clear();
+			// Dati3.questionIds is cleared before every chapter start, so ids from an earlier
+			// chapter are not kept.
+			Dati3.questionIds.clear();
 			qian = 1;
 			hou = 186;
 			intent1.setClass(this, Dati3.class);
@@ -69,7 +69,7 @@ public class Zhangjiedati extends Main implements OnClickListener {
 			break;
 		case R.id.next2:
 			Intent intent2 = new Intent();
-			Dati3.v.clear();
+			Dati3.questionIds.clear();
 			qian = 187;
 			hou = 343;
 			intent2.setClass(this, Dati3.class);
@@ -77,7 +77,7 @@ public class Zhangjiedati extends Main implements OnClickListener {
 			break;
 		case R.id.next3:
 			Intent intent3 = new Intent();
-			Dati3.v.clear();
+			Dati3.questionIds.clear();
 			qian = 344;
 			hou = 496;
 			intent3.setClass(this, Dati3.class);
@@ -85,7 +85,7 @@ public class Zhangjiedati extends Main implements OnClickListener {
 			break;
 		case R.id.next4:
 			Intent intent4 = new Intent();
-			Dati3.v.clear();
+			Dati3.questionIds.clear();
 			qian = 497;
 			hou = 574;
 			intent4.setClass(this, Dati3.class);
@@ -93,7 +93,7 @@ public class Zhangjiedati extends Main implements OnClickListener {
 			break;
 		case R.id.next5:
 			Intent intent5 = new Intent();
-			Dati3.v.clear();
+			Dati3.questionIds.clear();
 			qian = 575;
 			hou = 657;
 			intent5.setClass(this, Dati3.class);
@@ -101,7 +101,7 @@ public class Zhangjiedati extends Main implements OnClickListener {
 			break;
 		case R.id.next6:
 			Intent intent6 = new Intent();
-			Dati3.v.clear();
+			Dati3.questionIds.clear();
 			qian = 658;
 			hou = 695;
 			intent6.setClass(this, Dati3.class);
@@ -109,7 +109,7 @@ public class Zhangjiedati extends Main implements OnClickListener {
 			break;
 		case R.id.next7:
 			Intent intent7 = new Intent();
-			Dati3.v.clear();
+			Dati3.questionIds.clear();
 			qian = 696;
 			hou = 720;
 			intent7.setClass(this, Dati3.class);

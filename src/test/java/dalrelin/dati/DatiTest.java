@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 public class DatiTest {
 	@Before
 	public void emptyLists() {
-		Cuoti.v.clear();
-		Shoucangtimu.v.clear();
+		Cuoti.questionIds.clear();
+		Shoucangtimu.questionIds.clear();
 	}
 
 	// a swipe over the question area: forward when the finger moves left
@@ -71,10 +71,10 @@ public class DatiTest {
 
 		// question 1: A is right and moves its car; B is wrong and shrinks
 		dati.findViewById(R.id.che_a1).performClick();
-		assertTrue(Cuoti.v.isEmpty());
+		assertTrue(Cuoti.questionIds.isEmpty());
 		assertEquals(800, dati.findViewById(R.id.che_a1).getAnimation().getDuration());
 		dati.findViewById(R.id.che_b1).performClick();
-		assertEquals(1, Cuoti.v.size());
+		assertEquals(1, Cuoti.questionIds.size());
 		dati.findViewById(R.id.btn_mode).performClick();
 		assertEquals(800, dati.findViewById(R.id.che_a2).getAnimation().getDuration());
 	}
@@ -95,37 +95,37 @@ public class DatiTest {
 		swipe(dati, false);
 		dati.findViewById(R.id.che_a2).performClick();
 		dati.findViewById(R.id.btn_favor).performClick();
-		assertEquals(Arrays.asList(2), Cuoti.v);
-		assertEquals(Arrays.asList(2), Shoucangtimu.v);
+		assertEquals(Arrays.asList(2), Cuoti.questionIds);
+		assertEquals(Arrays.asList(2), Shoucangtimu.questionIds);
 		assertTrue(text(Robolectric.setupActivity(Cuoti.class), R.id.question1).startsWith("第2题"));
 		assertTrue(text(Robolectric.setupActivity(Shoucangtimu.class), R.id.question1).startsWith("第2题"));
 
-		Cuoti.v.clear();
-		Shoucangtimu.v.clear();
+		Cuoti.questionIds.clear();
+		Shoucangtimu.questionIds.clear();
 		Zhangjiedati zhangjie = Robolectric.setupActivity(Zhangjiedati.class);
 		zhangjie.findViewById(R.id.next3).performClick();
 		Dati3 dati3 = started(zhangjie, Dati3.class);
 		dati3.findViewById(R.id.btn_favor).performClick();
 		dati3.findViewById(R.id.che_a1).performClick();
-		assertEquals(Arrays.asList(344), Shoucangtimu.v);
-		assertEquals(Arrays.asList(344), Cuoti.v);
+		assertEquals(Arrays.asList(344), Shoucangtimu.questionIds);
+		assertEquals(Arrays.asList(344), Cuoti.questionIds);
 	}
 
 	@Test
 	public void randomPracticeShufflesTheBank() {
 		ActivityController<Dati2> controller = Robolectric.buildActivity(Dati2.class).setup();
 		Dati2 dati2 = controller.get();
-		List<Integer> ids = new ArrayList<Integer>(Dati2.v);
+		List<Integer> ids = new ArrayList<Integer>(Dati2.questionIds);
 		assertTrue(text(dati2, R.id.question1).startsWith("第" + ids.get(0) + "题"));
 		swipe(dati2, true);
 		assertTrue(text(dati2, R.id.question2).startsWith("第" + ids.get(1) + "题"));
 		dati2.findViewById(R.id.btn_favor).performClick();
-		assertEquals(Arrays.asList(ids.get(1)), Shoucangtimu.v);
+		assertEquals(Arrays.asList(ids.get(1)), Shoucangtimu.questionIds);
 
 		// back on the first question, leaving the screen and coming back keeps the order drawn
 		swipe(dati2, false);
 		controller.pause().stop().restart().start().resume();
-		assertEquals(ids, Dati2.v);
+		assertEquals(ids, Dati2.questionIds);
 		assertTrue(text(dati2, R.id.question1).startsWith("第" + ids.get(0) + "题"));
 		Collections.sort(ids);
 		assertEquals(720, ids.size());
@@ -158,7 +158,7 @@ public class DatiTest {
 
 	@Test
 	public void favouritesPageThroughTheirList() {
-		Shoucangtimu.v.add(5);
+		Shoucangtimu.questionIds.add(5);
 		Shoucangtimu shoucang = Robolectric.setupActivity(Shoucangtimu.class);
 		assertEquals("4", text(shoucang, R.id.txt_labe3));
 		assertTrue(text(shoucang, R.id.question1).startsWith("第5题"));
@@ -169,7 +169,7 @@ public class DatiTest {
 
 	@Test
 	public void wrongQuestionsPageThroughTheirList() {
-		Cuoti.v.add(6);
+		Cuoti.questionIds.add(6);
 		Cuoti cuoti = Robolectric.setupActivity(Cuoti.class);
 		assertEquals("4", text(cuoti, R.id.txt_labe3));
 		assertTrue(text(cuoti, R.id.question1).startsWith("第6题"));
@@ -183,10 +183,10 @@ public class DatiTest {
 		// Cuoti adds 3, 272 and 44 itself
 		Cuoti cuoti = Robolectric.setupActivity(Cuoti.class);
 		cuoti.findViewById(R.id.che_c1).performClick();
-		assertEquals(Arrays.asList(272, 44), Cuoti.v);
+		assertEquals(Arrays.asList(272, 44), Cuoti.questionIds);
 		swipe(cuoti, true);
 		assertTrue(text(cuoti, R.id.question2).startsWith("第44题"));
 		cuoti.findViewById(R.id.che_d2).performClick();
-		assertEquals(Arrays.asList(272), Cuoti.v);
+		assertEquals(Arrays.asList(272), Cuoti.questionIds);
 	}
 }

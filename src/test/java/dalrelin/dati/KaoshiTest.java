@@ -36,7 +36,7 @@ public class KaoshiTest {
 	// taps the right answer of the first n questions, paging forward after each
 	private static void answer(Kaoshi kaoshi, int n) {
 		for (int i = 0; i < n; i++) {
-			kaoshi.findViewById(CHE[i % 2][right(Kaoshi.v.get(i)) - 1]).performClick();
+			kaoshi.findViewById(CHE[i % 2][right(Kaoshi.questionIds.get(i)) - 1]).performClick();
 			swipe(kaoshi, true);
 		}
 	}
@@ -44,7 +44,7 @@ public class KaoshiTest {
 	@Test
 	public void submittedAnswersAreScoredAndTheResultPassesAtNinety() {
 		Kaoshi kaoshi = Robolectric.setupActivity(Kaoshi.class);
-		assertEquals(100, Kaoshi.v.size());
+		assertEquals(100, Kaoshi.questionIds.size());
 		assertTrue(text(kaoshi, R.id.top_title).startsWith("模拟考试   [时间:44:"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 		assertTrue(text(kaoshi, R.id.top_title).startsWith("模拟考试   [时间:43:"));
@@ -72,12 +72,12 @@ public class KaoshiTest {
 	public void leavingAndComingBackKeepsTheExam() {
 		ActivityController<Kaoshi> controller = Robolectric.buildActivity(Kaoshi.class).setup();
 		Kaoshi kaoshi = controller.get();
-		List<Integer> ids = new ArrayList<Integer>(Kaoshi.v);
+		List<Integer> ids = new ArrayList<Integer>(Kaoshi.questionIds);
 		answer(kaoshi, 2);
 		swipe(kaoshi, false);
 		swipe(kaoshi, false);
 		controller.pause().stop().restart().start().resume();
-		assertEquals(ids, Kaoshi.v);
+		assertEquals(ids, Kaoshi.questionIds);
 		assertTrue(text(kaoshi, R.id.question1).startsWith("第" + ids.get(0) + "题"));
 		kaoshi.findViewById(R.id.jiaojuan).performClick();
 		assertEquals("考试得分:2分", text(started(kaoshi, Kaoshijieguo.class), R.id.kaoshi_fenshu));
