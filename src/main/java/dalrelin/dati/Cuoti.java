@@ -82,7 +82,6 @@ public class Cuoti extends Main implements OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.daanche);
 		TextView tt = (TextView) findViewById(R.id.txt_labe3);// 总编数
-		getIntent();
 		// each of these is added once, however often the screen is made
 		if (!questionIds.contains(3)) questionIds.add(3);
 		if (!questionIds.contains(272)) questionIds.add(272);
@@ -113,14 +112,14 @@ public class Cuoti extends Main implements OnClickListener {
 		che_2b = (ImageView) findViewById(R.id.che_b2);
 		che_2c = (ImageView) findViewById(R.id.che_c2);
 		che_2d = (ImageView) findViewById(R.id.che_d2);
-		che_1a.setOnClickListener((android.view.View.OnClickListener) this);
-		che_1b.setOnClickListener((android.view.View.OnClickListener) this);
-		che_1c.setOnClickListener((android.view.View.OnClickListener) this);
-		che_1d.setOnClickListener((android.view.View.OnClickListener) this);
-		che_2a.setOnClickListener((android.view.View.OnClickListener) this);
-		che_2b.setOnClickListener((android.view.View.OnClickListener) this);
-		che_2c.setOnClickListener((android.view.View.OnClickListener) this);
-		che_2d.setOnClickListener((android.view.View.OnClickListener) this);
+		che_1a.setOnClickListener(this);
+		che_1b.setOnClickListener(this);
+		che_1c.setOnClickListener(this);
+		che_1d.setOnClickListener(this);
+		che_2a.setOnClickListener(this);
+		che_2b.setOnClickListener(this);
+		che_2c.setOnClickListener(this);
+		che_2d.setOnClickListener(this);
 
 		rightanswerbtn = (Button) findViewById(R.id.btn_mode);
 		save = (Button) findViewById(R.id.btn_favor);

@@ -549,7 +549,7 @@ public class Dati3 extends Main implements View.OnClickListener{
 
 			// Redraws until an unused value comes up, so each of 1..720 is appended exactly once.
 			// Later draws need more tries as free values run out.
-			for(int cnt=0;cnt<720; cnt++)
+			for(int cnt=0;cnt<n; cnt++)
 			{
 			do{
 			randInt = rand.nextInt(n);

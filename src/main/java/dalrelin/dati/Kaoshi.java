@@ -161,8 +161,6 @@ public class Kaoshi extends Main implements View.OnClickListener {
 		// ---------交卷按钮
 		jiaojuan = (Button) findViewById(R.id.jiaojuan);
 		jiaojuan.setOnClickListener(this);
-		Button jiaojuan = (Button) findViewById(R.id.jiaojuan);
-		jiaojuan.setOnClickListener(this);
 		
 		//----------题号
 		tihao=(TextView) findViewById(R.id.txt_labe1);

@@ -104,7 +104,6 @@ public class Shoucangtimu extends Main implements OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.daanche);
 		TextView tt = (TextView) findViewById(R.id.txt_labe3);
-		getIntent();
 
 		// 题号列表, each added once however often the screen is made
 		if (!questionIds.contains(700)) questionIds.add(700);
@@ -557,7 +556,7 @@ public class Shoucangtimu extends Main implements OnClickListener {
 		int randInt = 0;
 		// The loop runs n times, so every value is drawn once. Draws that hit an already used
 		// value are retried, and retries grow more frequent as bool fills.
-		for (int i = 0; i < 720; i++) {
+		for (int i = 0; i < n; i++) {
 			do {
 				randInt = rand.nextInt(n);
 			} while (bool[randInt]);

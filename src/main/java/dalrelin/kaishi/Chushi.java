@@ -20,9 +20,6 @@ public class Chushi extends Main {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.chushi);
-		
-		Intent intent = new Intent(); 
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
 	}
 	
 

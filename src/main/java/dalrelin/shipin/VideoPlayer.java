@@ -38,8 +38,7 @@ public class VideoPlayer extends Main implements MediaPlayer.OnErrorListener, Me
 				R.layout.player_title);
 
 		Intent intent = getIntent();
-		String title = intent.getStringExtra("title");
-		String url = title;
+		String url = intent.getStringExtra("title");
 		Log.d("url", url);
 		mUri = Uri.parse(url);
 
