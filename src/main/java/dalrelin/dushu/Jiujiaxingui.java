@@ -23,7 +23,7 @@ public class Jiujiaxingui extends Main {
 		
 		TextView etContent = (TextView) this.findViewById(R.id.Text01);
 		// If the asset cannot be read, this is null and a toast has already been shown.
-		String contentResult = this.loadFromAssert("jjxg.txt");
+		String contentResult = this.loadFromAsset("jjxg.txt");
 		etContent.setText(contentResult);
 	}
 	
@@ -31,7 +31,7 @@ public class Jiujiaxingui extends Main {
 	 * Reads a whole asset and decodes it as UTF-8 only after the last byte, so multi-byte
 	 * characters are never split. Any failure shows a toast and returns null.
 	 */
-	public String loadFromAssert(String fileName) 
+	public String loadFromAsset(String fileName) 
 	{
         String content = null;
         try {

@@ -15,6 +15,6 @@ public class Tishi extends Jiujiaxingui {
 		setContentView(R.layout.duneibutishi);
 
 		TextView tishi = (TextView) findViewById(R.id.tishi);
-		tishi.setText(loadFromAssert("tishi.txt"));
+		tishi.setText(loadFromAsset("tishi.txt"));
 	}
 }

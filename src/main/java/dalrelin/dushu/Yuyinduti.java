@@ -51,7 +51,7 @@ public class Yuyinduti extends Main implements OnInitListener{
 		// extra makes "yynull.txt".
 		String path = this.getIntent().getStringExtra("ti");
 		
-		String timu = loadFromAssert("yy"+path+".txt");
+		String timu = loadFromAsset("yy"+path+".txt");
 		yuyin.setText(timu);
 		
 		// Created last; onInit arrives later, so speech can fail until the language is set.
@@ -67,7 +67,7 @@ public class Yuyinduti extends Main implements OnInitListener{
 		tts.speak(yuyinwenzi,TextToSpeech.QUEUE_FLUSH,null);  
 	}
 	
-	public String loadFromAssert(String fileName) {
+	public String loadFromAsset(String fileName) {
         String content = null;
         try {
          InputStream is = this.getResources().getAssets().open(fileName);

@@ -11,7 +11,7 @@ import dalrelin.dati.R;
  * Splash screen that opens Chexing after a countdown of about four seconds.
  */
 public class Chushi extends Main {
-	Handler hande = new Handler();
+	Handler handler = new Handler();
 	int i = 4;
 	
 	@Override
@@ -27,8 +27,8 @@ public class Chushi extends Main {
 	protected void onStart() {
 		super.onStart();
 		// Removing the pending run first keeps a repeated onStart from starting a second chain.
-		hande.removeCallbacks(run);
-		hande.postDelayed(run, 1000);
+		handler.removeCallbacks(run);
+		handler.postDelayed(run, 1000);
 	}
 	
 	private Runnable run = new Runnable(){ 
@@ -40,11 +40,11 @@ public class Chushi extends Main {
 	    	i--;
 	    	if(i>0)
 	    	{
-	            hande.postDelayed(run,1000);
+	            handler.postDelayed(run,1000);
 	    	}
 	    	else
 	    	{
-	    		hande.removeCallbacks(run);
+	    		handler.removeCallbacks(run);
 	    		Intent intent=new Intent().setClass(Chushi.this, Chexing.class);
 	      		startActivity(intent);
 	      		finish();

@@ -8,9 +8,9 @@ public class AppConstant {
 	public final static int PLAY_PAUSE=1;
 	public final static int STOP=2;
 	public final static int BACKWARD=3;
-	public final static int FOREWARD=4;
+	public final static int FORWARD=4;
 	public static boolean isPlaying=false;
-	public static int custom_corsur=-1;
+	public static int custom_cursor=-1;
 	public static long last_second=-1;
 	public static boolean stop=false;
 	public final static String UPDATEAUDIO="update.audio";
@@ -18,7 +18,7 @@ public class AppConstant {
 	public final static String RUNSEEKBAR="runseekbar";
 	public final static String UPDATELRC="update.lrc";
 	public static int current_progress=0;
-	public static int sdcasd_size=0;
+	public static int sdcard_size=0;
 	public static boolean haveNot=false;
 
 	public static int cycleStyle=0;

@@ -34,7 +34,7 @@ public class GetFile {
 				} else{
 					// Adds every regular file's length to a static running total, not only media
 					// files. The total grows across scans.
-					AppConstant.sdcasd_size += files[i].length();
+					AppConstant.sdcard_size += files[i].length();
 					if (  files[i].getAbsolutePath().endsWith(".3gp") || files[i].getAbsolutePath().endsWith(".mp4")
 							) {
 						setAudio(files[i]);
