@@ -34,12 +34,12 @@ public class Jingshitubiao extends Main {
 		bm3 = getImageFromAssetsFile("questionImages/2.2.1.11.jpg");
 		
 		// Needs the shiyan layout set in onCreate; before that, these lookups return null.
-		ImageView aa1 = (ImageView) findViewById(R.id.tu1);
-		ImageView aa2 = (ImageView) findViewById(R.id.tu2);
-		ImageView aa3 = (ImageView) findViewById(R.id.tu3);
-		aa1.setImageBitmap(bm1);
-		aa2.setImageBitmap(bm2);
-		aa3.setImageBitmap(bm3);
+		ImageView tu1 = (ImageView) findViewById(R.id.tu1);
+		ImageView tu2 = (ImageView) findViewById(R.id.tu2);
+		ImageView tu3 = (ImageView) findViewById(R.id.tu3);
+		tu1.setImageBitmap(bm1);
+		tu2.setImageBitmap(bm2);
+		tu3.setImageBitmap(bm3);
 	}
 	
 	//从assets读取图片，读取失败时返回null

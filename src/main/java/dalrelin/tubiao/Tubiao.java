@@ -25,7 +25,7 @@ import dalrelin.dati.R;
  */
 public class Tubiao extends Main {
 	// the sign numbers of the chapter shown; Tubiaomulu clears it before each chapter
-	static Vector<Integer> v = new Vector<Integer>();
+	static Vector<Integer> signNumbers = new Vector<Integer>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -35,10 +35,10 @@ public class Tubiao extends Main {
 		setContentView(list);
 
 		for (int i = Tubiaomulu.qian; i <= Tubiaomulu.hou; i++) {
-			v.add(i);
+			signNumbers.add(i);
 		}
 		List<Map<String, String>> hang = new ArrayList<Map<String, String>>();
-		for (int hao : v) {
+		for (int hao : signNumbers) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("tu", "tubiao/" + hao + ".png");
 			map.put("hao", Integer.toString(hao));

@@ -71,7 +71,7 @@ public class Tubiaomulu extends Main implements OnClickListener{
 		switch (v.getId()) {
 		case R.id.tubiao1:
 				Intent intent1 = new Intent();
-				Tubiao.v.clear();//在启动下一个activity前把第一个activity的知识点清空
+				Tubiao.signNumbers.clear();//在启动下一个activity前把第一个activity的知识点清空
 				qian=1;
 				hou=26;
 				intent1.setClass(Tubiaomulu.this,Tubiao.class);
@@ -81,7 +81,7 @@ public class Tubiaomulu extends Main implements OnClickListener{
 		case R.id.tubiao2:
 			
 			Intent intent2 = new Intent();
-			Tubiao.v.clear();//在启动下一个activity前把第一个activity的知识点清空
+			Tubiao.signNumbers.clear();//在启动下一个activity前把第一个activity的知识点清空
 			qian=27;
 			hou=41;
 			intent2.setClass(Tubiaomulu.this,Tubiao.class);
@@ -91,7 +91,7 @@ public class Tubiaomulu extends Main implements OnClickListener{
 		case R.id.tubiao3:
 			
 			Intent intent3= new Intent();
-			Tubiao.v.clear();//在启动下一个activity前把第一个activity的知识点清空
+			Tubiao.signNumbers.clear();//在启动下一个activity前把第一个activity的知识点清空
 			qian=42;
 			hou=57;
 			intent3.setClass(Tubiaomulu.this,Tubiao.class);
@@ -101,7 +101,7 @@ public class Tubiaomulu extends Main implements OnClickListener{
 		case R.id.tubiao4:
 			
 			Intent intent4 = new Intent();
-			Tubiao.v.clear();//在启动下一个activity前把第一个activity的知识点清空
+			Tubiao.signNumbers.clear();//在启动下一个activity前把第一个activity的知识点清空
 			qian=58;
 			hou=100;
 			intent4.setClass(Tubiaomulu.this,Tubiao.class);
@@ -111,7 +111,7 @@ public class Tubiaomulu extends Main implements OnClickListener{
 		case R.id.tubiao5:
 			
 			Intent intent5 = new Intent();
-			Tubiao.v.clear();//在启动下一个activity前把第一个activity的知识点清空
+			Tubiao.signNumbers.clear();//在启动下一个activity前把第一个activity的知识点清空
 			qian=101;
 			hou=129;
 			intent5.setClass(Tubiaomulu.this,Tubiao.class);
@@ -121,7 +121,7 @@ public class Tubiaomulu extends Main implements OnClickListener{
 		case R.id.tubiao6:
 			
 			Intent intent6 = new Intent();
-			Tubiao.v.clear();//在启动下一个activity前把第一个activity的知识点清空
+			Tubiao.signNumbers.clear();//在启动下一个activity前把第一个activity的知识点清空
 			qian=130;
 			hou=142;
 			intent6.setClass(Tubiaomulu.this,Tubiao.class);
@@ -131,7 +131,7 @@ public class Tubiaomulu extends Main implements OnClickListener{
 		case R.id.tubiao7:
 			
 			Intent intent7 = new Intent();
-			Tubiao.v.clear();//在启动下一个activity前把第一个activity的知识点清空
+			Tubiao.signNumbers.clear();//在启动下一个activity前把第一个activity的知识点清空
 			qian=143;
 			hou=190;
 			intent7.setClass(Tubiaomulu.this,Tubiao.class);
@@ -141,7 +141,7 @@ public class Tubiaomulu extends Main implements OnClickListener{
 		case R.id.tubiao8:
 			
 			Intent intent8 = new Intent();
-			Tubiao.v.clear();//在启动下一个activity前把第一个activity的知识点清空
+			Tubiao.signNumbers.clear();//在启动下一个activity前把第一个activity的知识点清空
 			qian=191;
 			hou=207;
 			intent8.setClass(Tubiaomulu.this,Tubiao.class);
@@ -151,7 +151,7 @@ public class Tubiaomulu extends Main implements OnClickListener{
 		case R.id.tubiao9:
 			
 			Intent intent9 = new Intent();
-			Tubiao.v.clear();//在启动下一个activity前把第一个activity的知识点清空
+			Tubiao.signNumbers.clear();//在启动下一个activity前把第一个activity的知识点清空
 			qian=208;
 			hou=236;
 			intent9.setClass(Tubiaomulu.this,Tubiao.class);
@@ -161,7 +161,7 @@ public class Tubiaomulu extends Main implements OnClickListener{
 		case R.id.tubiao10:
 			
 			Intent intent10 = new Intent();
-			Tubiao.v.clear();//在启动下一个activity前把第一个activity的知识点清空
+			Tubiao.signNumbers.clear();//在启动下一个activity前把第一个activity的知识点清空
 			qian=237;
 			hou=272;
 			intent10.setClass(Tubiaomulu.this,Tubiao.class);
